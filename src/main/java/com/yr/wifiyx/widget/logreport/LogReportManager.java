@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Buffers inner and ad log events in SharedPreferences as JSON string lists and uploads them in
- * batches on repeating 5-second CountDownTimers; two otypes bypass the buffer and are sent at
+ * batches on repeating 5-second CountDownTimers; two ocodes bypass the buffer and are sent at
  * once.
  */
 public class LogReportManager {
@@ -89,8 +89,8 @@ public class LogReportManager {
     private static void reportInnerLog(LogInnerType logInnerType, String data) {
         // Start and register events are sent straight away instead of waiting up to 5 seconds; if
         // that send fails, onFailure puts them at the front of the inner queue.
-        if("S_START_APPLICATION".equals(logInnerType.getOtype())
-                || "REGISTER_SUC".equals(logInnerType.getOtype())){
+        if("S_START_APPLICATION".equals(logInnerType.getOcode())
+                || "REGISTER_SUC".equals(logInnerType.getOcode())){
             String saveJson = toInnerJson(logInnerType,data);
             if(!TextUtils.isEmpty(saveJson)){
                 List<String> upList = new ArrayList<>();

@@ -1,0 +1,4 @@
+package com.yr.wifiyx.ui.outapp.bean;
+
+public class PopupRuleBean {
+}

@@ -1,0 +1,4 @@
+package com.yr.wifiyx.ui.splash.bean;
+
+public class AdGroupInfoBean {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AnyThink native ad renderer type (ad SDK, not served).
+ */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+
+public interface ATNativeAdRenderer<T extends CustomNativeAd> {
+    View createView(Context context, int networkFirmId);
+
+    void renderAdView(View view, T ad);
+}
