@@ -9,16 +9,16 @@ import com.yr.wifiyx.ui.outapp.OutAppAdManager;
 import com.yr.wifiyx.ui.splash.manager.LoginManager;
 
 public class SDKInitManager {
-    private static boolean isInit = false;
+    private static Application initedApp;
 
     /**
-     * 同意隐私协议后初始化，每个进程只执行一次
+     * 同意隐私协议后初始化，每个进程（即每个 Application）只执行一次
      */
     public static void init(Application app) {
-        if (isInit) {
+        if (initedApp == app) {
             return;
         }
-        isInit = true;
+        initedApp = app;
         ATSDK.init(app, BaseConstants.TOPON_APP_ID, BaseConstants.TOPON_APP_KEY);
         UMManager.init(app);
         OutAppAdManager.init(app);
