@@ -92,11 +92,17 @@ public abstract class AppTestBase {
                 type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
+    /** Logs this device in, as the splash does; the log uploads go with its token. */
+    protected void logIn() {
+        com.yr.wifiyx.ui.splash.manager.LoginManager.login(app);
+        idleUntil(5000, () -> com.yr.wifiyx.ui.splash.manager.LoginManager.loginState == 1);
+    }
+
     /** Runs the main looper for simulated millis, in small steps, giving real HTTP time to answer. */
     protected static void idle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

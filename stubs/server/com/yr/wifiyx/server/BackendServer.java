@@ -35,7 +35,8 @@ import okio.Buffer;
 
 public class BackendServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
-    private final JsonObject data;
+    /** The contents of backend.json; tests may change answers here. */
+    public final JsonObject data;
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     private final Map<String, JsonObject> usersByHardware = new HashMap<>();
     private int nextUid = 100000;
