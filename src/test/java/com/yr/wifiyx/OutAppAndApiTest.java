@@ -85,7 +85,8 @@ public class OutAppAndApiTest extends AppTestBase {
     }
 
     @Test
-    public void aFirstLoginRegistersAndTheNextLogsTheSameDeviceIn() {
+    public void aFirstLoginRegistersAndTheNextLogsTheSameDeviceIn() throws Exception {
+        setStatic(com.yr.wifiyx.utils.UserUtil.class, "hardWareInfo", "a-new-device");
         logIn();
         String uid = SPUtil.getString(app, "user_uid", null);
         assertNotNull(SPUtil.getString(app, "user_register_time", null));
