@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,6 +61,10 @@ public class AppLauncher extends AppTestBase {
     private void run(long millis) throws Exception {
         for (long t = 0; t < millis; t += 200) {
             idle(200);
+            Intent outside = shadowOf(app).peekNextStartedActivity();
+            if (outside != null && outside.getComponent() == null) {
+                System.out.println("   started outside the app: " + shadowOf(app).getNextStartedActivity());
+            }
             Activity next = launchNextStarted();
             if (next != null) {
                 stack.push(next);
