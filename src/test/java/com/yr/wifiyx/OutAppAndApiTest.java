@@ -56,6 +56,16 @@ public class OutAppAndApiTest extends AppTestBase {
     }
 
     @Test
+    public void restartAppSendsOnlyAnOutsideEntryToTheBackground() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        OutAppAdManager.restartApp(activity);
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+        SPUtil.setBoolean(app, "enter_activity_from_out_app", true);
+        OutAppAdManager.restartApp(activity);
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+    }
+
+    @Test
     public void deviceUploadsHappenOnceAndOnlyWithWhatTheyNeed() {
         OutAppAdManager.updateUserDevice(app, "oaid-1");
         idle(1000);
