@@ -76,6 +76,9 @@ public class MainScreensTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(UpdateManager.getUpgradeFilePath(), "WiFiYXApp_Upgrade.apk");
         assertEquals(server.data.get("apkSize").getAsInt(), apk.length());
+        java.lang.reflect.Field progress = com.yr.wifiyx.widget.lineprogress.NumberProgressBar.class.getDeclaredField("mProgress");
+        progress.setAccessible(true);
+        assertEquals(100, progress.get(root.findViewById(R.id.progress_line)));
     }
 
     @Test
