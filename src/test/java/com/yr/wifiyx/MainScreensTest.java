@@ -1,7 +1,6 @@
 package com.yr.wifiyx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.stream.Collectors;
 
 /** The main tabs, the news feed, About and the update. */
 public class MainScreensTest extends AppTestBase {

@@ -19,9 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public class ATSDK {
-    /** Delay before a requested ad reports loaded or failed. */
+    /** Delay before a requested ad reports loaded. */
     public static final long LOAD_DELAY_MS = 300;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Context initedApp;
@@ -30,16 +31,20 @@ public class ATSDK {
         initedApp = context.getApplicationContext();
     }
 
-    public static boolean isInited(Context context) {
-        return initedApp != null && initedApp == context.getApplicationContext();
+    /**
+     * A load as every ad type does it: before init it fails at once; after init it fills after
+     * LOAD_DELAY_MS. Both are called back on the main looper.
+     */
+    public static void load(Context context, Runnable loaded, Consumer<AdError> failed) {
+        if (initedApp == null || initedApp != context.getApplicationContext()) {
+            post(() -> failed.accept(new AdError("2001", "SDK not initialized")), 0);
+        } else {
+            post(loaded, LOAD_DELAY_MS);
+        }
     }
 
     public static void post(Runnable r, long delayMs) {
         MAIN.postDelayed(r, delayMs);
-    }
-
-    public static AdError notInitError() {
-        return new AdError("2001", "SDK not initialized");
     }
 
     public static ATAdInfo newShow(String placementId, String format) {

@@ -28,14 +28,10 @@ public class ATInterstitial {
     }
 
     public void load() {
-        if (!ATSDK.isInited(context)) {
-            ATSDK.post(() -> listener.onInterstitialAdLoadFail(ATSDK.notInitError()), 0);
-            return;
-        }
-        ATSDK.post(() -> {
+        ATSDK.load(context, () -> {
             ready = true;
             listener.onInterstitialAdLoaded();
-        }, ATSDK.LOAD_DELAY_MS);
+        }, listener::onInterstitialAdLoadFail);
     }
 
     public boolean isAdReady() {

@@ -26,14 +26,10 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        if (!ATSDK.isInited(context)) {
-            ATSDK.post(() -> listener.onNativeAdLoadFail(ATSDK.notInitError()), 0);
-            return;
-        }
-        ATSDK.post(() -> {
+        ATSDK.load(context, () -> {
             loaded = new NativeAd(context, placementId);
             listener.onNativeAdLoaded();
-        }, ATSDK.LOAD_DELAY_MS);
+        }, listener::onNativeAdLoadFail);
     }
 
     public NativeAd getNativeAd() {

@@ -30,14 +30,10 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        if (!ATSDK.isInited(context)) {
-            ATSDK.post(() -> listener.onRewardedVideoAdFailed(ATSDK.notInitError()), 0);
-            return;
-        }
-        ATSDK.post(() -> {
+        ATSDK.load(context, () -> {
             ready = true;
             listener.onRewardedVideoAdLoaded();
-        }, ATSDK.LOAD_DELAY_MS);
+        }, listener::onRewardedVideoAdFailed);
     }
 
     public boolean isAdReady() {

@@ -35,14 +35,10 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        if (!ATSDK.isInited(context)) {
-            ATSDK.post(() -> listener.onNoAdError(ATSDK.notInitError()), 0);
-            return;
-        }
-        ATSDK.post(() -> {
+        ATSDK.load(context, () -> {
             ready = true;
             listener.onAdLoaded(false);
-        }, ATSDK.LOAD_DELAY_MS);
+        }, listener::onNoAdError);
     }
 
     public boolean isAdReady() {
