@@ -44,7 +44,7 @@ public class AppLauncher extends AppTestBase {
     @Test
     public void start() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        stack.push(Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup());
+        stack.push(open(launcher));
         run(Long.getLong("seconds", 4) * 1000);
         String taps = System.getProperty("taps", "");
         for (String tap : taps.split(",")) {
@@ -58,20 +58,19 @@ public class AppLauncher extends AppTestBase {
                 Window.Callback receiver = dialog != null ? dialog : top;
                 receiver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 receiver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                run(Long.getLong("seconds", 4) * 1000);
-                continue;
-            }
-            View target = dialog != null ? find(dialog.getWindow().getDecorView(), tap) : null;
-            if (target == null) {
-                target = find(top.getWindow().getDecorView(), tap);
-            }
-            System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
-            if (target != null) {
-                View clickable = target;
-                while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                    clickable = (View) clickable.getParent();
+            } else {
+                View target = dialog != null ? find(dialog.getWindow().getDecorView(), tap) : null;
+                if (target == null) {
+                    target = find(top.getWindow().getDecorView(), tap);
                 }
-                clickable.performClick();
+                System.out.println("== tap " + tap + (target == null ? ": not on screen" : ""));
+                if (target != null) {
+                    View clickable = target;
+                    while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                        clickable = (View) clickable.getParent();
+                    }
+                    clickable.performClick();
+                }
             }
             run(Long.getLong("seconds", 4) * 1000);
         }
@@ -85,7 +84,7 @@ public class AppLauncher extends AppTestBase {
                 System.out.println("   started outside the app: " + next);
             } else if (next != null) {
                 ActivityController<? extends Activity> below = stack.peek().pause();
-                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                stack.push(open(next));
                 below.stop();
             }
             ActivityController<? extends Activity> top = stack.peek();
@@ -114,6 +113,11 @@ public class AppLauncher extends AppTestBase {
         }
     }
 
+    /** The host starting the activity that an intent names, up to resumed and visible. */
+    private static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
     /** The latest showing dialog of this screen, or null. */
     private static Dialog dialogOf(Activity activity) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -132,10 +136,13 @@ public class AppLauncher extends AppTestBase {
     /** The visible view showing this text, or else described by it, or null. */
     private static View find(View root, String word) {
         View found = findText(root, word);
+        if (found != null) {
+            return found;
+        }
         ArrayList<View> described = new ArrayList<>();
         root.findViewsWithText(described, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         described.removeIf(v -> !word.contentEquals(v.getContentDescription()));
-        return found != null || described.isEmpty() ? found : described.get(0);
+        return described.isEmpty() ? null : described.get(0);
     }
 
     private void save(View view, String name) throws Exception {
