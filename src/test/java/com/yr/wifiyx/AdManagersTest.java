@@ -35,6 +35,7 @@ import java.util.List;
 /** The ad managers over the ad SDK: load, show, click once per show, close, and the load states. */
 public class AdManagersTest extends AppTestBase {
     private final List<String> calls = new ArrayList<>();
+    private ATAdInfo closed;
 
     private Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,7 +53,7 @@ public class AdManagersTest extends AppTestBase {
         public void show(ATAdInfo i) { calls.add("show"); }
         public void adClick(ATAdInfo i) { calls.add("click"); }
         public void jump(ATAdInfo i) { calls.add("jump"); }
-        public void adClose(ATAdInfo i) { calls.add("close"); }
+        public void adClose(ATAdInfo i) { calls.add("close"); closed = i; }
         public void reward(ATAdInfo i) { calls.add("reward"); }
         public void rewardNo(ATAdInfo i) { calls.add("rewardNo"); }
     }
@@ -143,6 +144,7 @@ public class AdManagersTest extends AppTestBase {
         idle(1000);
         findText(latestDialog().getWindow().getDecorView(), "关闭").performClick();
         assertEquals(java.util.Arrays.asList("rewardNo", "close"), calls);
+        assertEquals(BaseConstants.AD_REWARD_PLACEMEN_ID, closed.getTopOnPlacementId());
 
         calls.clear();
         ADRewardManger.loadAD(activity, new Calls());

@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.yr.wifiyx.ui.home.activity.CCleanerActivity;
 import com.yr.wifiyx.ui.home.activity.OneKeySpeedActivity;
 import com.yr.wifiyx.ui.home.activity.PhoneSpeedActivity;
+import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.home.activity.SuperPowerActivity;
+import com.yr.wifiyx.ui.home.fragment.HomeFragment;
+import com.yr.wifiyx.ui.outapp.OutAppAdManager;
+import com.yr.wifiyx.ui.outapp.bean.ToolConfigNewBean;
 import com.yr.wifiyx.utils.AppSysDateMgr;
 import com.yr.wifiyx.utils.SPUtil;
 
@@ -93,5 +97,54 @@ public class HomeTilesTest extends AppTestBase {
 
         main.findViewById(R.id.tv_one_key_speed).performClick();
         assertEquals(OneKeySpeedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachScheduledSecondOfTheDayIsSeen() {
+        OutAppAdManager.init(app);
+        assertTrue(idleUntil(3000, () -> AppConfig.mToolConfigBean != null));
+        SPUtil.setString(app, "time_start_app", AppSysDateMgr.getSysDate());
+        java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.getDefault());
+        long now = System.currentTimeMillis();
+        AppConfig.privacyRisksDDTime = clock.format(now + 2000);
+        AppConfig.virusScanDDTimeOne = clock.format(now + 3000);
+        AppConfig.cCleanerDDTimeOne = clock.format(now + 4000);
+        try {
+            main();
+            // three seconds in a row, whatever the phase of the poll
+            idleUntil(40000, () -> System.currentTimeMillis() > now + 5500);
+            assertEquals(1, SPUtil.getInt(app, "privacy_risks_view_state", 0));
+            assertEquals(1, SPUtil.getInt(app, "virus_scan_view_state", 0));
+            assertEquals(1, SPUtil.getInt(app, "c_cleaner_view_state", 0));
+        } finally {
+            AppConfig.privacyRisksDDTime = "11:00:00";
+            AppConfig.virusScanDDTimeOne = "13:00:00";
+            AppConfig.cCleanerDDTimeOne = "10:00:00";
+        }
+    }
+
+    @Test
+    public void aUseTimeRangeWithoutItsMaximumKeepsTheDefaultAndTheTimerEndsWithTheScreen() throws Exception {
+        AppConfig.mToolConfigBean = new ToolConfigNewBean();
+        AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING = new ToolConfigNewBean.ToolConfig();
+        AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMin = 600;
+        ActivityController<MainTabActivity> controller = main();
+        controller.get().findViewById(R.id.rl_super_power).performClick();
+        int powerTime = shadowOf(app).getNextStartedActivity().getIntExtra("power_time", 0);
+        assertTrue(powerTime >= 1 && powerTime < 30);
+
+        HomeFragment home = (HomeFragment) controller.get().getFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field timer = HomeFragment.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        controller.pause().stop().destroy();
+        try {
+            ((java.util.Timer) timer.get(home)).schedule(new java.util.TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            org.junit.Assert.fail("the home timer still runs after the screen is gone");
+        } catch (IllegalStateException cancelled) {
+            // as it should
+        }
     }
 }

@@ -90,4 +90,33 @@ public class LogReportTest extends AppTestBase {
         assertTrue(splash.get("aderror").getAsString().contains("no fill"));
         assertTrue(idleUntil(1000, () -> SPUtil.getString(app, "log_crash_ad", null) == null));
     }
+
+    @Test
+    public void overlappingUploadsLoseNoLaterEvent() throws Exception {
+        java.lang.reflect.Method innerTick = LogReportManager.class.getDeclaredMethod("upInnerData", android.content.Context.class);
+        java.lang.reflect.Method adTick = LogReportManager.class.getDeclaredMethod("upAdData", android.content.Context.class);
+        innerTick.setAccessible(true);
+        adTick.setAccessible(true);
+        LogReportManager.sendInnerEvent(LogInnerType.HOME_TAB);
+        LogReportManager.sendAdEvent(LogAdType.SPLASH, "B0101");
+        innerTick.invoke(null, app);
+        adTick.invoke(null, app);
+        LogReportManager.sendInnerEvent(LogInnerType.BTN_NEWS);
+        LogReportManager.sendAdEvent(LogAdType.OUT_CHARGE1, "B0101");
+        // the next tick, while the first uploads are still unanswered
+        innerTick.invoke(null, app);
+        adTick.invoke(null, app);
+        LogReportManager.sendInnerEvent(LogInnerType.BTN_ABOUT);
+        LogReportManager.sendAdEvent(LogAdType.MAIN_SPEED, "B0101");
+        for (int i = 0; i < 250 && (server.innerEvents.size() < 3 || server.adEvents.size() < 3); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        assertTrue(idleUntil(12000, () -> count(server.innerEvents, LogInnerType.BTN_ABOUT.getOcode()) == 1));
+        assertTrue(idleUntil(6000, () -> {
+            synchronized (server.adEvents) {
+                return server.adEvents.stream().anyMatch(e -> "MAIN_SPEED".equals(e.get("adcode").getAsString()));
+            }
+        }));
+    }
 }

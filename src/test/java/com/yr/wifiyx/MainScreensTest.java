@@ -57,26 +57,32 @@ public class MainScreensTest extends AppTestBase {
 
     @Test
     public void aboutChecksForUpdateDownloadsAndStartsTheInstall() throws Exception {
-        AboutActivity about = launch(AboutActivity.class, new Intent());
-        assertNotNull(findText(about.getWindow().getDecorView(), "V1.0.0"));
-        about.findViewById(R.id.tv_check_update).performClick();
-        assertTrue(idleUntil(3000, () -> latestDialog() != null));
-        Dialog dialog = latestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertNotNull(findText(root, "检测到最新版本V1.1.0"));
-        findText(root, "立即更新").performClick();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.progress_line).getVisibility());
+        // a package address with no "com" in it
+        server.data.getAsJsonObject("version").addProperty("upgradeUrl", "download/WiFiYXApp.apk");
+        try {
+            AboutActivity about = launch(AboutActivity.class, new Intent());
+            assertNotNull(findText(about.getWindow().getDecorView(), "V1.0.0"));
+            about.findViewById(R.id.tv_check_update).performClick();
+            assertTrue(idleUntil(3000, () -> latestDialog() != null));
+            Dialog dialog = latestDialog();
+            View root = dialog.getWindow().getDecorView();
+            assertNotNull(findText(root, "检测到最新版本V1.1.0"));
+            findText(root, "立即更新").performClick();
+            assertEquals(View.VISIBLE, root.findViewById(R.id.progress_line).getVisibility());
 
-        assertTrue(idleUntil(10000, () -> shadowOf(app).peekNextStartedActivity() != null));
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("com.yr.wifiyx.fileprovider", install.getData().getAuthority());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(UpdateManager.getUpgradeFilePath(), "WiFiYXApp_Upgrade.apk");
-        assertEquals(server.data.get("apkSize").getAsInt(), apk.length());
-        java.lang.reflect.Field progress = com.yr.wifiyx.widget.lineprogress.NumberProgressBar.class.getDeclaredField("mProgress");
-        progress.setAccessible(true);
-        assertEquals(100, progress.get(root.findViewById(R.id.progress_line)));
+            assertTrue(idleUntil(10000, () -> shadowOf(app).peekNextStartedActivity() != null));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("com.yr.wifiyx.fileprovider", install.getData().getAuthority());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(UpdateManager.getUpgradeFilePath(), "WiFiYXApp_Upgrade.apk");
+            assertEquals(server.data.get("apkSize").getAsInt(), apk.length());
+            java.lang.reflect.Field progress = com.yr.wifiyx.widget.lineprogress.NumberProgressBar.class.getDeclaredField("mProgress");
+            progress.setAccessible(true);
+            assertEquals(100, progress.get(root.findViewById(R.id.progress_line)));
+        } finally {
+            server.data.getAsJsonObject("version").addProperty("upgradeUrl", "com/WiFiYXApp.apk");
+        }
     }
 
     @Test

@@ -88,4 +88,19 @@ public class NetworkStateTest extends AppTestBase {
         assertEquals("", AppConfig.netType);
         assertTrue(posted.isEmpty());
     }
+
+    @Test
+    public void aWifiOnlyDeviceReportsItsWifi() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        AppConfig.isNetConnected = false;
+        AppConfig.netType = "";
+        EventBus.getDefault().register(this);
+        new NetWorkStateReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        EventBus.getDefault().unregister(this);
+        assertTrue(AppConfig.isNetConnected);
+        assertEquals("WiFi", AppConfig.netType);
+        assertEquals(1, posted.size());
+    }
 }

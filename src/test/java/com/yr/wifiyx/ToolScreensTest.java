@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.anythink.core.api.ATSDK;
+import com.yr.wifiyx.base.BaseConstants;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.home.activity.CCleanerActivity;
 import com.yr.wifiyx.ui.home.activity.ChargeSpeedActivity;
@@ -27,10 +29,19 @@ import com.yr.wifiyx.ui.home.activity.VirusScanActivity;
 import com.yr.wifiyx.ui.outapp.OutAppAdManager;
 import com.yr.wifiyx.utils.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 
 /** Each tool screen runs its animations to its result, with the tool config from the backend. */
 public class ToolScreensTest extends AppTestBase {
+    private final java.util.List<Throwable> subscriberFailures = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberFailure(SubscriberExceptionEvent event) {
+        subscriberFailures.add(event.throwable);
+    }
 
     private void configured(int network) {
         setNetwork(network);
@@ -125,6 +136,58 @@ public class ToolScreensTest extends AppTestBase {
             assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
             dialog.findViewById(R.id.ll_cancel).performClick();
             assertTrue(!dialog.isShowing());
+            EventBus.getDefault().register(this);
+            setNetwork(ConnectivityManager.TYPE_WIFI);
+            idle(100);
+            EventBus.getDefault().unregister(this);
+            assertEquals("a network that comes later is taken in", java.util.Collections.emptyList(), subscriberFailures);
         }
+    }
+
+    /** The tool opened with a ready ad service; its interstitial is closed a second after it shows. */
+    private <T extends Activity> T closesItsInterstitialEarly(Class<T> cls, Intent intent) {
+        configured(ConnectivityManager.TYPE_WIFI);
+        ATSDK.init(app, BaseConstants.TOPON_APP_ID, BaseConstants.TOPON_APP_KEY);
+        T tool = launch(cls, intent);
+        assertTrue(idleUntil(1000, () -> latestDialog() != null));
+        idle(700);
+        findText(latestDialog().getWindow().getDecorView(), "关闭").performClick();
+        idle(25000);
+        assertEquals(cls.getSimpleName() + "'s load tip stays hidden", View.GONE, tool.findViewById(R.id.ll_ad_load_tip).getVisibility());
+        return tool;
+    }
+
+    private static void showsOnly(Activity tool, int shown, int... gone) {
+        assertEquals(View.VISIBLE, tool.findViewById(shown).getVisibility());
+        for (int id : gone) {
+            assertEquals(tool.getResources().getResourceEntryName(id), View.GONE, tool.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void closingTheInterstitialEarlyEndsTheRunOnItsResultAlone() {
+        showsOnly(closesItsInterstitialEarly(PhoneSpeedActivity.class, new Intent().putExtra("ram", 50)), R.id.ll_dh_c, R.id.fl_dh_a);
+        assertEquals(1, SPUtil.getInt(app, "phone_speed_finish", 0));
+        assertTrue(SPUtil.getLong(app, "phone_speed_finish_time", 0) > 0);
+
+        showsOnly(closesItsInterstitialEarly(PrivacyRisksActivity.class, new Intent()), R.id.ll_dh_c, R.id.rl_dh_a, R.id.ll_dh_b);
+        assertTrue("the next open shows the result", SPUtil.getLong(app, "privacy_risks_finish_time", 0) > 0);
+
+        showsOnly(closesItsInterstitialEarly(PhoneCoolingActivity.class, new Intent()), R.id.ll_temp, R.id.fl_phone_cool_a, R.id.ll_finish);
+        assertTrue(SPUtil.getLong(app, "phone_cool_finish_time", 0) > 0);
+
+        showsOnly(closesItsInterstitialEarly(NetworkSpeedActivity.class, new Intent()), R.id.ll_cs_finish_ad, R.id.ll_cs, R.id.ll_cs_finish);
+        showsOnly(closesItsInterstitialEarly(SafeCheckActivity.class, new Intent()), R.id.ll_safe_check_finish, R.id.fl_dh_a, R.id.ll_dh_b);
+    }
+
+    @Test
+    public void closingTheInterstitialInTheCooldownKeepsTheCooldownResult() {
+        SPUtil.setLong(app, "phone_cool_finish_time", System.currentTimeMillis());
+        showsOnly(closesItsInterstitialEarly(PhoneCoolingActivity.class, new Intent()), R.id.ll_finish, R.id.ll_temp);
+
+        long powered = System.currentTimeMillis() - 1000;
+        SPUtil.setLong(app, "super_power_finish_time", powered);
+        closesItsInterstitialEarly(SuperPowerActivity.class, new Intent().putExtra("power_time", 12));
+        assertEquals("the cooldown still counts from the last run", powered, SPUtil.getLong(app, "super_power_finish_time", 0));
     }
 }

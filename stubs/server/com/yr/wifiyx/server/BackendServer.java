@@ -70,7 +70,7 @@ public class BackendServer extends Dispatcher {
         if (failing.contains(path)) {
             return new MockResponse().setResponseCode(500);
         }
-        if (path.startsWith("com/")) {
+        if (path.equals(data.getAsJsonObject("version").get("upgradeUrl").getAsString())) {
             byte[] apk = new byte[data.get("apkSize").getAsInt()];
             for (int i = 0; i < apk.length; i++) {
                 apk[i] = (byte) i;

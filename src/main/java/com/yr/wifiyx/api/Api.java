@@ -137,9 +137,9 @@ public class Api {
      *
      * @param type url类型
      */
-    public static ApiService getDefault(int type) {
-        // Lazy create-and-store is not synchronized; two threads calling with a new type at once
-        // may each build an instance, and the last put wins.
+    public static synchronized ApiService getDefault(int type) {
+        // Lazy create-and-store is synchronized, so two threads calling with a new type at once
+        // share one instance.
         Api retrofitClient = sRetrofitManager.get(type);
         if (retrofitClient == null) {
             retrofitClient = new Api(type);

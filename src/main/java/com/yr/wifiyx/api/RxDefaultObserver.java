@@ -52,7 +52,7 @@ public abstract class RxDefaultObserver<T> implements Observer<T> {
             onException(ExceptionReason.PARSE_ERROR);
         } else if (e instanceof RuntimeException) {
             // 运行时错误
-            onException(ExceptionReason.CONNECT_TIMEOUT);
+            onException(ExceptionReason.UNKNOWN_ERROR);
         } else {
             //  未知错误
             onException(ExceptionReason.UNKNOWN_ERROR);

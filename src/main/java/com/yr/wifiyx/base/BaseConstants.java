@@ -84,6 +84,8 @@ public class BaseConstants {
     public static final String AD_NATIVE_PLACEMEN_ID = "YOUR_AD_NATIVE_PLACEMENT_ID";
     public static final String AD_NATIVE_PLACEMEN_ID_B = "YOUR_AD_NATIVE_PLACEMENT_ID_B";
 
+    public static final String AD_REWARD_PLACEMEN_ID = "YOUR_AD_REWARD_PLACEMENT_ID";
+
 
     //白名单开屏 穿山甲广告id
     public static final String AD_SPLASH_APP_ID = "YOUR_AD_SPLASH_APP_ID";             //穿山甲ID

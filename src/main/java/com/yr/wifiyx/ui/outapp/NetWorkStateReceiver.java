@@ -39,11 +39,12 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         }
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  //获取wifi连接状态
         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   //获取移动网络连接状态
-        // Either info being null ends handling with no state change, so devices lacking one of the
-        // two network types never update AppConfig here.
-        if (wifiNetworkInfo == null || mobileNetworkInfo == null) return;
+        // A device lacking one of the two network types has no info for it: that type counts as
+        // not connected.
+        boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+        boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
         // Both connected is treated the same as WiFi only: WiFi wins.
-        if (wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+        if (wifiConnected && mobileConnected) {
             AppConfig.isNetConnected = true;
             AppConfig.netType = NETWORK_WIFI;
             // getWifiConnectionInfo is called up to three times; the SSID is stored only when
@@ -53,11 +54,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             }
             BaseMessageEvent baseMessageEvent = new BaseMessageEvent("network_state_info", NETWORK_WIFI);
             EventBus.getDefault().post(baseMessageEvent);
-        } else if (!wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {  //无网络
+        } else if (!wifiConnected && !mobileConnected) {  //无网络
             // No event is posted and netType keeps its last value when offline; only
             // isNetConnected changes.
             AppConfig.isNetConnected = false;
-        } else if (wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {  //wifi连接
+        } else if (wifiConnected && !mobileConnected) {  //wifi连接
             AppConfig.isNetConnected = true;
             AppConfig.netType = NETWORK_WIFI;
             if (NetWorkUtils.getWifiConnectionInfo(context) != null && !TextUtils.isEmpty(NetWorkUtils.getWifiConnectionInfo(context).getSSID())) {
@@ -66,7 +67,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             BaseMessageEvent baseMessageEvent = new BaseMessageEvent("network_state_info", NETWORK_WIFI);
             EventBus.getDefault().post(baseMessageEvent);
 
-        } else if (!wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {    //移动网络连接
+        } else if (!wifiConnected && mobileConnected) {    //移动网络连接
             AppConfig.isNetConnected = true;
             TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 

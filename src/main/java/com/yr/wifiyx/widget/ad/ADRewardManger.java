@@ -7,10 +7,11 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.yr.wifiyx.base.BaseConstants;
 
 /**
- * The placement id is a literal string; the ad object is created once and then reused for later
- * loads.
+ * The placement id comes from BaseConstants; the ad object is created once and then reused for
+ * later loads.
  */
 public class ADRewardManger {
     private static RewardCallback mCallback;
@@ -48,7 +49,7 @@ public class ADRewardManger {
     private static void initATRewardAd(Activity activity) {
         // The listener captures the first activity, so later loads keep using it for the click
         // check.
-        mRewardVideoAd = new ATRewardVideoAd(activity, "BaseConstants.AD_REWARD_PLACEMEN_ID");
+        mRewardVideoAd = new ATRewardVideoAd(activity, BaseConstants.AD_REWARD_PLACEMEN_ID);
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {

@@ -256,7 +256,7 @@ public enum LogInnerType {
     BTN_WYSFXWC_BACK("ad_wysfxwc_back", "A0101", "B_PRIVACY_OK_RESULT_BACK", "3"),
     BTN_SJJSWC_BACK("ad_sjjswc_back", "A0101", "B_PHONE_RESULT_BACK", "3"),
     BTN_WXJSWC_BACK("ad_wxjswc_back", "A0101", "B_PHONE_OK_RESULT_BACK", "3"),
-    BTN_BDCSWC_BACK("ad_bdcswc_back", "A0101", "B_PHONE_OK_RESULT_BACK", "3"),
+    BTN_BDCSWC_BACK("ad_bdcswc_back", "A0101", "B_VIRUS_RESULT_BACK", "3"),
     BTN_CQSDWC_BACK("ad_cqsdwc_back", "A0101", "B_POWER_RESULT_BACK", "3"),
     BTN_WXSDWC_BACK("ad_wxsdwc_back", "A0101", "B_POWER_OK_RESULT_BACK", "3"),
 

@@ -272,14 +272,10 @@ public class LogReportManager {
                         if(newUpList != null){
                             // 移除已上报的记录
                             for(String saveJson: upList){
-                                // This removes from the head exactly as many entries as were in
-                                // the sent batch, counting skipped empty ones too. It relies on
-                                // the batch still being the oldest entries; a failed direct send
-                                // prepended in the meantime would shift that and drop the wrong
-                                // items.
-                                if(newUpList.size() > 0){
-                                    newUpList.remove(0);
-                                }
+                                // Each sent entry is removed by its value, so entries queued or
+                                // prepended while the request was in flight, or already removed
+                                // by an overlapping upload, are left alone.
+                                newUpList.remove(saveJson);
                             }
                             if(newUpList.size() > 0){
                                 String newUpListJson = mGson.toJson(newUpList);
@@ -338,11 +334,9 @@ public class LogReportManager {
                             if(newUpList != null){
                                 // 移除已上报的记录
                                 for(String saveJson: upList){
-                                    // Same head-trimming rule as for inner logs: new ad events are
-                                    // appended at the tail during the request, so they survive.
-                                    if(newUpList.size() > 0){
-                                        newUpList.remove(0);
-                                    }
+                                    // Same rule as for inner logs: each sent entry is removed by
+                                    // its value, so events queued during the request survive.
+                                    newUpList.remove(saveJson);
                                 }
                                 if(newUpList.size() > 0){
                                     String newUpListJson = mGson.toJson(newUpList);

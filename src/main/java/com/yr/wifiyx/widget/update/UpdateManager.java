@@ -122,8 +122,8 @@ public class UpdateManager {
 
     private static void downloadApp(Activity activity, NumberProgressBar progress_line, String upgradeUrl) {
         if (!TextUtils.isEmpty(upgradeUrl)) {
-            // 以 "com/" 之后的位置把地址拆成基础地址和 apk 路径
-            int index = upgradeUrl.indexOf("com") + 4;
+            // 以最后一个 "/" 之后的位置把地址拆成基础地址和 apk 文件名
+            int index = upgradeUrl.lastIndexOf("/") + 1;
             String mBaseUrl = upgradeUrl.substring(0, index);
             String mApkUrl = upgradeUrl.substring(index);
             if (!TextUtils.isEmpty(mBaseUrl) && !TextUtils.isEmpty(mApkUrl)) {

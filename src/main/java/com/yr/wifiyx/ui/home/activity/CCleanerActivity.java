@@ -55,6 +55,7 @@ public class CCleanerActivity extends BaseActivity {
     private TextView tv_trash_clear;
     private RelativeLayout rl_clear_finish;
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip, tv_content_ad_load_tip;
     private FrameLayout ad_container;
 
@@ -180,12 +181,13 @@ public class CCleanerActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                //not after a CP-Video callback
+                if(isADTipHidden){
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
-
-        //load cp
-        loadADCP();
 
         //show tool status
         int status = SPUtil.getInt(CCleanerActivity.this, "c_cleaner_view_state", 0);
@@ -350,6 +352,9 @@ public class CCleanerActivity extends BaseActivity {
 
         }
 
+        //load cp, after isToolCanUse is known
+        loadADCP();
+
         UMManager.onEvent(CCleanerActivity.this, LogInnerType.PAGE_LJQL_LOAD, AppConfig.netType);
 
         //pv
@@ -395,11 +400,13 @@ public class CCleanerActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(CCleanerActivity.this, logAdType, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP(logAdType);
                 }
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -412,8 +419,13 @@ public class CCleanerActivity extends BaseActivity {
             @Override
             public void adClose(ATAdInfo atAdInfo) {
 
-                isFinish = true;
+                isADTipHidden = true;
                 ll_ad_load_tip.setVisibility(View.GONE);
+                //the finish status is already shown
+                if(rl_clear_finish.getVisibility() == View.VISIBLE){
+                    return;
+                }
+                isFinish = true;
                 //the finish status
                 fl_clear.setVisibility(View.GONE);
                 fl_sm.setVisibility(View.GONE);

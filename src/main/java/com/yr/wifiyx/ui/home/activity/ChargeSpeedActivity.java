@@ -39,6 +39,7 @@ public class ChargeSpeedActivity extends BaseActivity {
     private LottieAnimationView speed_charge;
 
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
 
     private TextView tv_title_ad_load_tip;
 
@@ -132,11 +133,14 @@ public class ChargeSpeedActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The loading tip appears only after 2 s; if an ad callback hides it earlier, this can
-        // still make it visible again afterwards.
+        // The loading tip appears only after 2 s, unless an interstitial callback has hidden it
+        // earlier.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) {
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
@@ -171,12 +175,14 @@ public class ChargeSpeedActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(this, LogAdType.OUT_CHARGE1, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP();
                 }
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -190,6 +196,7 @@ public class ChargeSpeedActivity extends BaseActivity {
             public void adClose(ATAdInfo atAdInfo) {
                 // Closing the interstitial skips straight to the result, even if the Lottie
                 // animation is still playing.
+                isADTipHidden = true;
                 endCartoon();
             }
 

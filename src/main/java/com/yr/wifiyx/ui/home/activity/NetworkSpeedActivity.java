@@ -52,8 +52,8 @@ public class NetworkSpeedActivity extends BaseActivity {
     private ImageView iv_network_speed_d;
     private TextView tv_net_speed;
     /**
-     * Set on destroy and on interstitial close; the delayed result runnable checks it so it
-     * neither touches views after destroy nor repeats what adClose already did.
+     * Set on destroy and on interstitial close; the timers and the delayed result runnable check
+     * it so they neither touch views after destroy nor repeat what adClose already did.
      */
     private boolean isFinish = false;
     /**
@@ -82,6 +82,8 @@ public class NetworkSpeedActivity extends BaseActivity {
 
 
     private LinearLayout ll_ad_load_tip;
+
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
 
     private TextView tv_title_ad_load_tip;
 
@@ -278,6 +280,9 @@ public class NetworkSpeedActivity extends BaseActivity {
         new CountDownTimer(1000, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (isFinish) {
+                    return;
+                }
                 if (AppConfig.netType.equals("WiFi")) {
                     progress = progress + 1;
                 } else {
@@ -296,11 +301,17 @@ public class NetworkSpeedActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                if (isFinish) {
+                    return;
+                }
                 // Roughly ten 300 ms ticks each showing progress minus a random gap, e.g. 20 - 1.5
                 // = 18.5 on Wi-Fi.
                 new CountDownTimer(3000, 300) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        if (isFinish) {
+                            return;
+                        }
                         int gap = randomDownTime.nextInt(5 - 0) + 0;
                         if (AppConfig.netType.equals("WiFi")) {
                             tv_net_speed.setText(PrecisionUtil.doubleToString(progress - speedGapWiFi[gap]));
@@ -312,6 +323,9 @@ public class NetworkSpeedActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
+                        if (isFinish) {
+                            return;
+                        }
                         UMManager.onEvent(NetworkSpeedActivity.this, LogInnerType.PAGE_WLCSWC_LOAD, AppConfig.netType);
                         LogReportManager.sendInnerEvent(LogInnerType.PAGE_WLCSWC_LOAD);
                         //完成之后开始一键加速的绿色框 开始展示广告位
@@ -321,8 +335,8 @@ public class NetworkSpeedActivity extends BaseActivity {
                         Animation animation = AnimationUtils.loadAnimation(NetworkSpeedActivity.this, R.anim.anim_sf_alpha);
                         iv_one_key_js_d.startAnimation(animation);
 
-                        // Neither timer is cancelled on destroy; this isFinish check is the only
-                        // guard before swapping views and loading the native ad.
+                        // The interstitial close may come during these 3 s and show the result
+                        // itself.
                         ll_cs_finish.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -349,6 +363,9 @@ public class NetworkSpeedActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) {
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
@@ -380,12 +397,14 @@ public class NetworkSpeedActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(this, LogAdType.MAIN_NET_TEST, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP();
                 }
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -394,17 +413,29 @@ public class NetworkSpeedActivity extends BaseActivity {
 
 
     /**
-     * Closing the interstitial jumps to the result ad panel and sets isFinish, so the pending 3 s
-     * runnable returns without loading the native ad a second time.
+     * Closing the interstitial jumps to the result ad panel and sets isFinish, so the timers and
+     * the pending 3 s runnable stop without showing a panel or loading the native ad a second
+     * time.
      */
     private void showADCP() {
         ADCommonManager.showInterstitialAD(this, LogAdType.MAIN_NET_TEST, new InterstitialShowCallback() {
             @Override
             public void adClose(ATAdInfo atAdInfo) {
-                // Set before the view swap so the delayed runnable in the timer chain sees it and
-                // skips.
-                isFinish = true;
+                isADTipHidden = true;
                 ll_ad_load_tip.setVisibility(View.GONE);
+                // The delayed runnable may have shown the result and loaded the native ad already.
+                if (ll_cs_finish_ad.getVisibility() == View.VISIBLE) {
+                    return;
+                }
+                // Set before the view swap so the timer chain and its delayed runnable see it and
+                // skip.
+                isFinish = true;
+                // A test cut short here is reported as finished, as the stopped timer would have.
+                if (ll_cs.getVisibility() == View.VISIBLE) {
+                    UMManager.onEvent(NetworkSpeedActivity.this, LogInnerType.PAGE_WLCSWC_LOAD, AppConfig.netType);
+                    LogReportManager.sendInnerEvent(LogInnerType.PAGE_WLCSWC_LOAD);
+                }
+                ll_cs.setVisibility(View.GONE);
                 ll_cs_finish.setVisibility(View.GONE);
                 iv_one_key_js_d.clearAnimation();
                 ll_cs_finish_ad.setVisibility(View.VISIBLE);

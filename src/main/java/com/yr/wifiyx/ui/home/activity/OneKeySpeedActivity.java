@@ -89,6 +89,7 @@ public class OneKeySpeedActivity extends BaseActivity {
     private String adTypeShow;
 
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip;
     private TextView tv_content_ad_load_tip;
 
@@ -212,14 +213,15 @@ public class OneKeySpeedActivity extends BaseActivity {
     private void initOKSpeedView() {
         int max_r = 20;
         int min_r = 5;
-        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.min > 0) {
+        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.min > 0
+                && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.max > AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.min) {
             max_r = AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.max;
             min_r = AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.min;
         }
         Random random = new Random();
         // Picks the displayed speed-up percentage in [min_r, max_r - 1]. With the defaults 5 and
         // 20 it is 5 to 19. Config values replace the defaults only when the configured min is
-        // positive.
+        // positive and below the configured max.
         int t = random.nextInt(max_r - min_r) + min_r;
 
         tv_tip = findViewById(R.id.tv_tip);
@@ -247,12 +249,14 @@ public class OneKeySpeedActivity extends BaseActivity {
         tv_content_ad_load_tip = findViewById(R.id.tv_content_ad_load_tip);
         tv_title_ad_load_tip.setText("加速中");
         tv_content_ad_load_tip.setText("正在一键加速，观看视频等待一下...");
-        // The "speeding up, watch a video" tip appears after 2 s unless an ad callback has hidden
-        // it first. A hide that arrives before this delay runs is undone when the tip becomes
-        // visible.
+        // The "speeding up, watch a video" tip appears after 2 s unless an interstitial callback
+        // has hidden it first.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) {
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
@@ -373,9 +377,13 @@ public class OneKeySpeedActivity extends BaseActivity {
 
     /**
      * For "WiFi" the title and the current SSID are shown. For other network types the type name
-     * is shown and the SSID line is cleared. The argument must be non-null.
+     * is shown and the SSID line is cleared. The argument must be non-null. A screen opened
+     * without a network never looked these views up and has no title to refresh.
      */
     private void reView(String netwoke) {
+        if (tv_title_net == null) {
+            return;
+        }
         if (netwoke.equals("WiFi")) {
             tv_title_net.setText("WiFi  网速优化");
             WifiInfo info = NetWorkUtils.getWifiConnectionInfo(this);
@@ -408,12 +416,14 @@ public class OneKeySpeedActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(this, logAdType, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP(finalLogAdType);
                 }
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -424,11 +434,17 @@ public class OneKeySpeedActivity extends BaseActivity {
         ADCommonManager.showInterstitialAD(this, logAdType, new InterstitialShowCallback() {
             @Override
             public void adClose(ATAdInfo entity) {
+                isADTipHidden = true;
+                ll_ad_load_tip.setVisibility(View.GONE);
+                // The staged timeline may have shown the result and requested the native ad
+                // already.
+                if (ll_dh_c.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 // Setting isFinish here stops any pending timeline stages. The result view is
                 // shown directly below, and the staged path cannot show it or request the native
                 // ad a second time.
                 isFinish = true;
-                ll_ad_load_tip.setVisibility(View.GONE);
                 UMManager.onEvent(OneKeySpeedActivity.this, LogInnerType.PAGE_WFJSWC_LOAD, AppConfig.netType);
                 LogReportManager.sendInnerEvent(LogInnerType.PAGE_WFJSWC_LOAD);
                 ll_dh_a.setVisibility(View.GONE);

@@ -56,6 +56,7 @@ public class PhoneCoolingActivity extends BaseActivity {
     private TextView tv_title, tv_cool_num, tv_cool_num_finish, tv_title_ad_load_tip, tv_content_ad_load_tip;
     private LinearLayout ll_ad_load_tip;
     private boolean isFinish = false, isToolCanUse = true;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private String adTypeShow;
 
 
@@ -129,19 +130,20 @@ public class PhoneCoolingActivity extends BaseActivity {
         tv_title_ad_load_tip.setText("降温中");
         tv_content_ad_load_tip.setText("正在手机降温，观看视频等待一下...");
 
-        // The loading tip appears only if 2 s pass first. Ad load, fail and show callbacks hide it
-        // again, but they may fire before this runs.
+        // The loading tip appears only if 2 s pass first, and not once an interstitial callback has
+        // hidden it.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) return;
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
-        loadADCP();
 
         // Without a usable cooling config neither the animation nor the result panel starts; only
         // the interstitial ad and its loading tip run.
         if (AppConfig.mToolConfigBean == null || AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING == null || AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time <= 0) {
+            loadADCP();
             return;
         }
         long time = SPUtil.getLong(this, "phone_cool_finish_time", 0L);
@@ -246,8 +248,8 @@ public class PhoneCoolingActivity extends BaseActivity {
                 }
             }, 3200);
         } else {
-            // Recording this before the ads pick a log type makes any ad loaded after this point
-            // report the already-cooled variants.
+            // Recording this before the ads pick a log type makes the interstitial requested below
+            // and the native ad report the already-cooled variants.
             isToolCanUse = false;
             UMManager.onEvent(this, LogInnerType.PAGE_WXJW_LOAD);
             LogReportManager.sendInnerEvent(LogInnerType.PAGE_WXJW_LOAD);
@@ -314,6 +316,7 @@ public class PhoneCoolingActivity extends BaseActivity {
             };
             waitTimer.start();
         }
+        loadADCP();
     }
 
     @Override
@@ -364,12 +367,14 @@ public class PhoneCoolingActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(PhoneCoolingActivity.this, logAdType, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP(logAdType);
                 }
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
 
@@ -391,17 +396,28 @@ public class PhoneCoolingActivity extends BaseActivity {
 
             @Override
             public void adClose(ATAdInfo entity) {
-                // Closing the interstitial cancels every pending animation step and jumps straight
-                // to the cooled result with the native ad.
-                isFinish = true;
+                isADTipHidden = true;
                 ll_ad_load_tip.setVisibility(View.GONE);
-                UMManager.onEvent(PhoneCoolingActivity.this, LogInnerType.PAGE_SJJWWC_LOAD);
-                LogReportManager.sendInnerEvent(LogInnerType.PAGE_SJJWWC_LOAD);
+                // The delayed steps may have shown the result and loaded the native ad already.
+                if (ll_dh_c.getVisibility() == View.VISIBLE) return;
+                // Closing the interstitial cancels every pending animation step and jumps straight
+                // to the result with the native ad: the cooled temperature after a real cooling run,
+                // which picked its temperature, else the finish panel.
+                isFinish = true;
+                boolean isCooling = isToolCanUse && tv_cool_num_finish.length() > 0;
+                if (isCooling && SPUtil.getInt(PhoneCoolingActivity.this, "phone_cool_finish", 0) == 2) {
+                    SPUtil.setInt(PhoneCoolingActivity.this, "phone_cool_finish", 1);
+                    SPUtil.setLong(PhoneCoolingActivity.this, "phone_cool_finish_time", System.currentTimeMillis());
+                }
+                LogInnerType finishEvent = isCooling ? LogInnerType.PAGE_SJJWWC_LOAD : LogInnerType.PAGE_WXJWWC_LOAD;
+                UMManager.onEvent(PhoneCoolingActivity.this, finishEvent);
+                LogReportManager.sendInnerEvent(finishEvent);
                 iv_one_key_js_d.clearAnimation(); // 取消动画
+                fl_phone_cool_a.setVisibility(View.GONE);
                 ll_phone_cool_b.setVisibility(View.GONE);
                 ll_dh_c.setVisibility(View.VISIBLE);
-                ll_temp.setVisibility(View.VISIBLE);
-                ll_finish.setVisibility(View.GONE);
+                ll_temp.setVisibility(isCooling ? View.VISIBLE : View.GONE);
+                ll_finish.setVisibility(isCooling ? View.GONE : View.VISIBLE);
                 loadADXXL();
             }
         });

@@ -45,6 +45,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
     private boolean isFinish = false;//页面是否已结束
     private boolean isToolCanUse = true;//工具是否可以使用
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip, tv_content_ad_load_tip;
     private String adTypeShow;
     private ImageView iv_back;
@@ -148,8 +149,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
         tv_title_ad_load_tip.setText("加速中");
         tv_content_ad_load_tip.setText("正在手机加速，观看视频等待一下...");
 
-        // The flag is set to 2 on every entry. It becomes 1 only when the run completes or the
-        // cooldown branch is taken, so a 2 that remains means the page was left mid-run.
+        // The flag is set to 2 on every entry. It becomes 1 only when the run completes (or the
+        // interstitial close ends it) or the cooldown branch is taken, so a 2 that remains means
+        // the page was left mid-run.
         SPUtil.setInt(this, "phone_speed_finish", 2);
     }
 
@@ -179,14 +181,14 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The "speeding up" tip appears after two seconds unless an ad callback has
-                // already hidden it. Ad load success or failure hides it.
+                // The "speeding up" tip appears after two seconds unless an interstitial callback
+                // has already hidden it. Ad load success, failure or close hides it.
+                if (isADTipHidden) {
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
-        // The interstitial is requested on every entry, before the cooldown decision is made
-        // below.
-        loadADCP();//每次进入都刷新下插屏
         // When the config, its entry or a positive time is missing, neither branch runs. The page
         // then shows no animation and no result panel, and only the load events below are sent.
         if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time > 0) {
@@ -302,7 +304,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                         CountDownTimer mCountDownTimer = new CountDownTimer(5000, 50) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
-
+                                                if (isFinish) {
+                                                    return;
+                                                }
                                                 progress = progress + progressBL;
                                                 if (progress >= ramNum) {
                                                     progress = ramNum;
@@ -315,6 +319,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
 
                                             @Override
                                             public void onFinish() {
+                                                if (isFinish) {
+                                                    return;
+                                                }
                                                 // Once counting ends, the number is forced to "0.0"
                                                 // before the second counter reuses the same text
                                                 // view.
@@ -362,7 +369,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                         CountDownTimer mDbCountDownTimer = new CountDownTimer(3700, 50) {
                                                             @Override
                                                             public void onTick(long millisUntilFinished) {
-
+                                                                if (isFinish) {
+                                                                    return;
+                                                                }
                                                                 progressDb = progressDb + progressBLSen;
                                                                 if (progressDb >= ramNum) {
                                                                     progressDb = ramNum;
@@ -386,7 +395,8 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                                 ll_dh_b.setVisibility(View.VISIBLE);
 
                                                                 // The stored time below is what the cooldown check
-                                                                // in initData reads. Only a completed animated run
+                                                                // in initData reads. Only an animated run, completed
+                                                                // here or cut short by the interstitial close,
                                                                 // updates it; the cooldown branch leaves it
                                                                 // unchanged, so repeated visits do not push the
                                                                 // window forward.
@@ -415,7 +425,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                                 CountDownTimer mDbSecCountDownTimer = new CountDownTimer(3700, 50) {
                                                                     @Override
                                                                     public void onTick(long millisUntilFinished) {
-
+                                                                        if (isFinish) {
+                                                                            return;
+                                                                        }
                                                                         progressDbSec = progressDbSec + progressBLSen;
                                                                         if (progressDbSec >= ramNum) {
                                                                             progressDbSec = ramNum;
@@ -597,6 +609,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                 }, 3000);
             }
         }
+        // The interstitial is requested on every entry, after the cooldown decision above, so its
+        // log type follows isToolCanUse.
+        loadADCP();//每次进入都刷新下插屏
         UMManager.onEvent(this, LogInnerType.PAGE_SJJS_LOAD);
         // Entries marked "random" report a separate event in place of the normal page load event.
         // The UM page event is sent in both cases.
@@ -631,12 +646,14 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
             ADCommonManager.loadInterstitialAD(this, logTypeInter, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP(finalLogTypeInter);
                 }
 
                 @Override
                 public void adLoadedFail(AdError error) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -645,7 +662,8 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Shows the interstitial. Closing it ends the staged animation through isFinish and jumps
-     * straight to the result panel with the feed ad.
+     * straight to the result panel with the feed ad, recording the run as finished if the
+     * animation had not done so yet.
      */
     private void showADCP(LogAdType logAdType) {
         ADCommonManager.showInterstitialAD(this, logAdType, new InterstitialShowCallback() {
@@ -661,12 +679,23 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void adClose(ATAdInfo entity) {
+                isADTipHidden = true;
+                ll_ad_load_tip.setVisibility(View.GONE);
+                // The delayed result switch may have shown the result and loaded the feed ad
+                // already.
+                if (ll_dh_c.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 // Setting isFinish here makes every pending isFinish-guarded step return early.
                 // That stops the animation chain and the delayed result switch from running a
                 // second time and calling loadADXXL again after this handler has already shown the
                 // result panel.
                 isFinish = true;
-                ll_ad_load_tip.setVisibility(View.GONE);
+                if (SPUtil.getInt(PhoneSpeedActivity.this, "phone_speed_finish", 0) == 2) {
+                    SPUtil.setInt(PhoneSpeedActivity.this, "phone_speed_finish", 1);
+                    SPUtil.setLong(PhoneSpeedActivity.this, "phone_speed_finish_time", System.currentTimeMillis());
+                }
+                fl_dh_a.setVisibility(View.GONE);
                 UMManager.onEvent(PhoneSpeedActivity.this, LogInnerType.PAGE_SJJSWC_LOAD);
                 LogReportManager.sendInnerEvent(LogInnerType.PAGE_SJJSWC_LOAD);
                 iv_one_key_js_d.clearAnimation();

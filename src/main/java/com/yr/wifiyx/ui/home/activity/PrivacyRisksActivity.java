@@ -134,17 +134,17 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
-        // The ad-load tip appears 2000 ms after start, unless an ad callback has already hidden
-        // it. It is hidden again on ad load, ad failure or ad close.
+        // The ad-load tip appears 2000 ms after start, unless an interstitial callback has already
+        // hidden it. It is hidden again on ad load, ad failure or ad close.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) {
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
-        // This runs before the branch below can set isToolCanUse to false, so the interstitial
-        // here is always requested with MAIN_PRIVACY.
-        loadADCP();
 
         // Zero means no scan has finished yet. JCFinish stores the finish time, so any nonzero
         // value sends later opens to the result path.
@@ -231,6 +231,10 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
                 }
             }, 3000);
         }
+
+        // This runs after the branch above, so an open after a completed scan requests the
+        // interstitial with MAIN_PRIVACY_OK.
+        loadADCP();
 
         UMManager.onEvent(this, LogInnerType.PAGE_FXJC_LOAD, AppConfig.netType);
         LogReportManager.sendInnerEvent(LogInnerType.PAGE_FXJC_LOAD);
@@ -332,6 +336,7 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
 
     private FrameLayout ad_container;
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip;
     private TextView tv_content_ad_load_tip;
 
@@ -347,6 +352,7 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
             ADCommonManager.loadInterstitialAD(this, logAdType, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP(logAdType);
                 }
@@ -355,6 +361,7 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
                 public void adLoadedFail(AdError adError) {
                     // On load failure only the tip is hidden, and no result view is forced. On the
                     // first-scan path the timed runnables still move the screen along.
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -374,14 +381,25 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
             }
 
             // Closing the interstitial sets isFinish and jumps straight to the result with a
-            // native ad. Any scan animation steps still pending then return without doing
-            // anything.
+            // native ad, finishing a first scan as JCFinish does. Any scan animation steps still
+            // pending then return without doing anything.
             @Override
             public void adClose(ATAdInfo atAdInfo) {
-                isFinish = true;
+                isADTipHidden = true;
                 ll_ad_load_tip.setVisibility(View.GONE);
-                UMManager.onEvent(PrivacyRisksActivity.this, LogInnerType.PAGE_WYSFXWC_LOAD);
-                LogReportManager.sendInnerEvent(LogInnerType.PAGE_WYSFXWC_LOAD);
+                // The timed steps may have shown the result and loaded the native ad already.
+                if (ll_dh_c.getVisibility() == View.VISIBLE) {
+                    return;
+                }
+                isFinish = true;
+                if (isToolCanUse) {
+                    SPUtil.setInt(PrivacyRisksActivity.this, "privacy_risks_finish", 1);
+                    SPUtil.setLong(PrivacyRisksActivity.this, "privacy_risks_finish_time", System.currentTimeMillis());
+                }
+                LogInnerType finishEvent = isToolCanUse ? LogInnerType.PAGE_FXJCWC_LOAD : LogInnerType.PAGE_WYSFXWC_LOAD;
+                UMManager.onEvent(PrivacyRisksActivity.this, finishEvent);
+                LogReportManager.sendInnerEvent(finishEvent);
+                rl_dh_a.setVisibility(View.GONE);
                 ll_dh_b.setVisibility(View.GONE);
                 ll_dh_c.setVisibility(View.VISIBLE);
                 loadADXXL();
@@ -391,8 +409,7 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
 
 
     private void loadADXXL() {
-        // Same rule as loadADCP, but for the native result slot. This one is read later, after
-        // initData may have cleared isToolCanUse.
+        // Same rule as loadADCP, but for the native result slot.
         final LogAdType logAdType = isToolCanUse ? LogAdType.MAIN_PRIVACY_RESULT : LogAdType.MAIN_PRIVACY_OK_RESULT;
         // If an ad is already loaded under the "xxl" key, it is rendered at once.
         if (ADCommonManager.getADLoadState("xxl")) {

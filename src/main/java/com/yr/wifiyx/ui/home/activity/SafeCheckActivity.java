@@ -67,6 +67,7 @@ public class SafeCheckActivity extends BaseActivity {
     private LinearLayout ll_safe_check_finish;//安全检测完成
     private FrameLayout ad_container; //广告页面
     private LinearLayout ll_ad_load_tip; //广告加载提示动画
+    private boolean isADTipHidden = false; //插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip; //广告加载提示标题
     private TextView tv_content_ad_load_tip; //广告加载提示内容
 
@@ -222,10 +223,11 @@ public class SafeCheckActivity extends BaseActivity {
         tv_title_ad_load_tip.setText("检测中");
         tv_content_ad_load_tip.setText("正在安全检测，观看视频等待一下...");
 
-        // 延迟2秒显示
+        // 延迟2秒显示，插屏回调已隐藏时不再显示
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) return;
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
@@ -501,12 +503,14 @@ public class SafeCheckActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(SafeCheckActivity.this, LogAdType.MAIN_SAFETY, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP();
                 }
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -524,10 +528,14 @@ public class SafeCheckActivity extends BaseActivity {
 
             @Override
             public void adClose(ATAdInfo entity) {
-                isFinish = true;
+                isADTipHidden = true;
                 ll_ad_load_tip.setVisibility(View.GONE);
+                // 检测完成页已由定时步骤显示
+                if (ll_safe_check_finish.getVisibility() == View.VISIBLE) return;
+                isFinish = true;
                 UMManager.onEvent(SafeCheckActivity.this, LogInnerType.PAGE_AQJCWC_LOAD, AppConfig.netType);
                 LogReportManager.sendInnerEvent(LogInnerType.PAGE_AQJCWC_LOAD);
+                fl_dh_a.setVisibility(View.GONE);
                 ll_dh_b.setVisibility(View.GONE);
                 ll_safe_check_finish.setVisibility(View.VISIBLE);
                 loadADXXL(); //加载原生广告

@@ -53,6 +53,7 @@ public class SuperPowerActivity extends BaseActivity {
     private FrameLayout ad_container;
     private boolean isFinish = false;
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip;
     private TextView tv_content_ad_load_tip;
     private int powerTime;
@@ -139,19 +140,18 @@ public class SuperPowerActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The "watch video" tip is shown after 2 s. It is posted on a plain Handler with no
-        // isFinish check, so it can reappear after an ad load or failure has already hidden it.
+        // The "watch video" tip is shown after 2 s, unless an interstitial load, failure or close
+        // has already hidden it.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) {
+                    return;
+                }
                 //显示视频广告提示
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
-        // loadADCP runs before isToolCanUse can be set false in the cooldown branch below. So the
-        // interstitial is always tagged MAIN_POWER, or OUT_LOWPOWER1 for low power, never
-        // MAIN_POWER_OK.
-        loadADCP();
         // If the tool config, its TOOL_SUPER_POWER_SAVING entry, or a positive time is missing,
         // neither branch runs. No animation, result page or native ad appears, and only the
         // interstitial and page-load events follow.
@@ -413,6 +413,9 @@ public class SuperPowerActivity extends BaseActivity {
                 LogReportManager.sendInnerEvent(LogInnerType.PAGE_WXSDWC_LOAD);
             }
         }
+        // loadADCP runs after the cooldown branch above has set isToolCanUse, so the interstitial
+        // is tagged MAIN_POWER, MAIN_POWER_OK, or OUT_LOWPOWER1 for low power.
+        loadADCP();
         UMManager.onEvent(this, LogInnerType.PAGE_CQSD_LOAD);
         if ("lowPower".equals(adTypeShow)) {
             LogReportManager.sendInnerEvent(LogInnerType.P_POWER_LOW);
@@ -446,12 +449,14 @@ public class SuperPowerActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(this, logAdType, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                     showADCP(logAdType);
                 }
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -473,12 +478,17 @@ public class SuperPowerActivity extends BaseActivity {
 
             @Override
             public void adClose(ATAdInfo adInfo) {
+                isADTipHidden = true;
+                ll_ad_load_tip.setVisibility(View.GONE);
+                // The cooldown branch or the delayed result has shown the result page already.
+                if (rl_super_power.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 // Setting isFinish stops every animation step, timer tick and delayed result still
                 // pending. The interstitial close then becomes the one path that shows the result
                 // page. downTimer is not cancelled here, so its callbacks keep running but return
                 // at once.
                 isFinish = true;
-                ll_ad_load_tip.setVisibility(View.GONE);
                 UMManager.onEvent(SuperPowerActivity.this, LogInnerType.PAGE_CQSDWC_LOAD);
                 LogReportManager.sendInnerEvent(LogInnerType.PAGE_CQSDWC_LOAD);
                 fl_fx.setVisibility(View.GONE);

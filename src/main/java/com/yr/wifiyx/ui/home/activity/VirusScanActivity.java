@@ -47,6 +47,7 @@ public class VirusScanActivity extends BaseActivity {
     private boolean isToolCanUse = true; //当前页面功能是否可用，true为可用
 
     private LinearLayout ll_ad_load_tip;
+    private boolean isADTipHidden = false;//插屏回调后不再显示加载提示
     private TextView tv_title_ad_load_tip;
     private TextView tv_content_ad_load_tip;
 
@@ -138,10 +139,13 @@ public class VirusScanActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        //ad loadTip
+        //ad loadTip, not after an interstitial callback
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isADTipHidden) {
+                    return;
+                }
                 ll_ad_load_tip.setVisibility(View.VISIBLE);
             }
         }, 2000);
@@ -191,7 +195,9 @@ public class VirusScanActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             // The result page waits 3000 ms after the countdown ends. The activity
-                            // may be destroyed by then, hence the isFinish check inside.
+                            // may be destroyed by then, hence the isFinish check inside. The timer
+                            // is dropped so a later cancel tap does not finish it again.
+                            downTimer = null;
                             ll_dh_b.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -252,6 +258,7 @@ public class VirusScanActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
+                            downTimer = null;
                             ll_dh_b.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -291,6 +298,7 @@ public class VirusScanActivity extends BaseActivity {
             ADCommonManager.loadInterstitialAD(VirusScanActivity.this, LogAdType.MAIN_VIRUS, new InterstitialLoadCallback() {
                 @Override
                 public void adLoaded() {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
 
                     showADCP();
@@ -298,6 +306,7 @@ public class VirusScanActivity extends BaseActivity {
 
                 @Override
                 public void adLoadedFail(AdError adError) {
+                    isADTipHidden = true;
                     ll_ad_load_tip.setVisibility(View.GONE);
                 }
             });
@@ -317,8 +326,10 @@ public class VirusScanActivity extends BaseActivity {
             @Override
             public void adClose(ATAdInfo atAdInfo) {
                 // Only the first-run branch switches to the result page when the interstitial
-                // closes. Once a finish time is stored, closing the ad leaves the page as it is.
-                if (isToolCanUse) {
+                // closes, unless the timer has shown it already. Once a finish time is stored,
+                // closing the ad leaves the page as it is.
+                isADTipHidden = true;
+                if (isToolCanUse && ll_dh_b.getVisibility() != View.VISIBLE) {
                     // Setting isFinish here makes the timer's pending delayed runnable return
                     // early, so the result page, its events and the native ad are not produced a
                     // second time.

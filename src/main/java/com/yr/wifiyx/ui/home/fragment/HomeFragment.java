@@ -66,6 +66,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     private int numTrash, ramNum, powerBL, powerTime;
     private Timer timer;
     private TimerTask task;
+    private CountDownTimer oneKeyDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -81,6 +82,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
@@ -170,29 +174,32 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         numTrash = new Random().nextInt(200) + 600;
         int rangeMax1 = 70;
         int rangeMin1 = 40;
-        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.max > 0) {
+        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.max > 0
+                && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.max > AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.min) {
             rangeMax1 = AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.max;
             rangeMin1 = AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.min;
         }
         // The value is picked from [min, max), with max excluded. A config override is used only
-        // when max is above 0, and then max must exceed min, because nextInt throws for a bound of
-        // 0 or less. The defaults give 40 to 69.
+        // when max is above 0 and exceeds min, because nextInt throws for a bound of 0 or less.
+        // The defaults give 40 to 69.
         ramNum = new Random().nextInt(rangeMax1 - rangeMin1) + rangeMin1;
         int rangeMax2 = 30;
         int rangeMin2 = 20;
-        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMax > 0) {
+        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMax > 0
+                && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMax > AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMin) {
             rangeMax2 = AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMax;
             rangeMin2 = AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMin;
         }
-        // The default range is 20 to 29. The override needs electricityMax greater than
-        // electricityMin.
+        // The default range is 20 to 29. The override is used only with electricityMax greater
+        // than electricityMin.
         powerBL = new Random().nextInt(rangeMax2 - rangeMin2) + rangeMin2;
         int rangeMax3 = 30;
         int rangeMin3 = 1;
-        // The override is selected by useTimeMin but reads both bounds, divided by 60 with integer
-        // division. For example, 600 and 1800 give 10 to 29. Bounds that become equal after
-        // dividing, such as 60 and 119 both becoming 1, make nextInt throw.
-        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMin > 0) {
+        // The override is selected by useTimeMin and reads both bounds, divided by 60 with integer
+        // division. For example, 600 and 1800 give 10 to 29. A maximum that is unset or not larger
+        // after dividing, such as 60 and 119 both becoming 1, keeps the defaults.
+        if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMin > 0
+                && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMax / 60 > AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMin / 60) {
             rangeMax3 = AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMax / 60;
             rangeMin3 = AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.useTimeMin / 60;
         }
@@ -613,16 +620,18 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     /**
      * When true, this starts a fresh countdown from the configured length. When false, it
      * continues from what was saved. The countdown updates preferences and resets the header to
-     * orange when it finishes. Nothing here cancels an earlier countdown, so calling it twice runs
-     * two at once.
+     * orange when it finishes. An earlier countdown is cancelled first, so only one runs.
      */
     private void startOneKeyDownTime(boolean isReStart) {
+        if (oneKeyDownTimer != null) {
+            oneKeyDownTimer.cancel();
+        }
         if (isReStart) {
             if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.time > 0) {
                 // The configured time is in seconds and becomes milliseconds through int
                 // multiplication. A zero or missing config starts no countdown. Values above about
                 // 2147483 seconds overflow the int.
-                new CountDownTimer(AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.time * 1000, 1000) {
+                oneKeyDownTimer = new CountDownTimer(AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.time * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (getActivity() != null) {
@@ -655,7 +664,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             // countdown with 40000.
             long timeRest = timeOneKeyRest - (timeSystem - timeUseOneKey);
             if (timeRest > 0) {
-                new CountDownTimer(timeRest, 1000) {
+                oneKeyDownTimer = new CountDownTimer(timeRest, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (getActivity() != null) {
@@ -708,8 +717,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
 
     /**
-     * This runs every 3 seconds on the main thread. Each "DDTime" check fires only when the clock
-     * string in the form HH:mm:ss equals the configured value exactly. When a check fires and not
+     * This runs every second on the main thread. Each "DDTime" check fires only when the clock
+     * string in the form HH:mm:ss equals the configured value exactly, so every second of the day
+     * must be polled. When a check fires and not
      * enough time has passed since the tool was finished, a one-shot CountDownTimer applies the
      * same state once the rest of the interval has run out. Its onTick is empty, and the 3000
      * interval only sets how often it ticks.
@@ -983,7 +993,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     }
 
-    // Runs doTimer on the main thread every 3 seconds
+    // Runs doTimer on the main thread every second
     private void startTimer() {
         // An earlier timer is stopped first, so calling this again does not leave two timers
         // running.
@@ -1012,8 +1022,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                 message.sendToTarget();
             }
         };
-        // The first run happens immediately, then every 3000 ms.
-        timer.schedule(task, 0, 3000);
+        // Runs come every 1000 ms, starting at the next half second, so each lands mid-second and
+        // sees each clock second once even when the main thread is a little late.
+        timer.schedule(task, (1500 - System.currentTimeMillis() % 1000) % 1000, 1000);
     }
 
     /**

@@ -86,6 +86,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
             mDialog = null;
@@ -147,7 +150,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     private void startDownTime() {
         // The timer ticks every 66 ms for 20 s and adds 0.33 per tick, so the bar reaches 100
         // after about 303 ticks, roughly 20 s. onFinish restarts it, so progress keeps growing
-        // past 100.
+        // past 100, until it is cancelled on the way to the main screen or when the page ends.
         timer = new CountDownTimer(20000, 66) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -189,8 +192,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
 
     private void showFailDialog() {
-        // The dialog is built only once. Its texts are chosen from the network state at that first
-        // build, so a later failure shows the same wording.
+        // The dialog is built only once and shown again on a later failure. Its texts are chosen
+        // from the network state at that first build, so a later failure shows the same wording.
         if (mDialog == null) {
             mDialog = DialogUtil.CommonDialog(this, R.layout.dialog_login_fail, 0f, 0f, Gravity.CENTER);
             TextView tv_title = (TextView) mDialog.findViewById(R.id.tv_title);
@@ -237,6 +240,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 tv_tip.setText("请检查网络后重新登陆");
                 tv_confirm.setText("确定");
             }
+        } else {
+            mDialog.show();
         }
     }
 

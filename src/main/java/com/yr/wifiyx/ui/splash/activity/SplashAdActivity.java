@@ -35,16 +35,19 @@ public class SplashAdActivity extends BaseOutActivity {
         super.onCreate(savedInstanceState);
         SetTranslanteBar();
         checkFinish();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         initData();
     }
 
     private void checkFinish() {
         long appSplashAdShowTime = SPUtil.getLong(this, "app_ad_splash_show_time", 0L);
-        // If an ad was shown less than 10 s ago, the page finishes at once. initView and initData
-        // still run afterward, and initData overwrites the timestamp.
+        // If an ad was shown less than 10 s ago, the page closes at once, telling the waiting splash
+        // to go on, and onCreate sets up no ad and keeps the timestamp.
         if ((System.currentTimeMillis() - appSplashAdShowTime) < 10000) {
-            finish();
+            closePage();
         }
     }
 

@@ -87,6 +87,7 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) timer.cancel();
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
             mDialog = null;
@@ -107,9 +108,9 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
 
     @Override
     public void initData() {
-        // The default is true, so the consent dialog only appears when "xy_confirm" was stored as
-        // false. A missing key skips the dialog.
-        if (!SPUtil.getBoolean(this, "xy_confirm", true)) {//还未确认隐私协议
+        // "xy_confirm" is stored only when the user agrees, so a missing key shows the consent
+        // dialog.
+        if (!SPUtil.getBoolean(this, "xy_confirm", false)) {//还未确认隐私协议
             showXYDialog();
         } else {
             UMManager.onEvent(this, LogInnerType.P_LOADING);
@@ -199,8 +200,8 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
 
             @Override
             public void onFinish() {
-                // The timer restarts indefinitely and stops only through cancel() in jumpToMain or
-                // when the fail dialog closes the activity.
+                // The timer restarts indefinitely and stops only through cancel() in jumpToMain,
+                // when the fail dialog closes the activity, or when the activity is destroyed.
                 timer.start();
             }
         }.start();
@@ -227,9 +228,8 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
     }
 
     private void showFailDialog() {
-        // The dialog is built only once, and later calls do nothing. The method never calls
-        // show(), so the dialog appears only if DialogUtil.CommonDialog shows it. The title and
-        // button text reflect the network state at build time only.
+        // The dialog is built only once, where DialogUtil.CommonDialog shows it, and later calls
+        // show it again. The title and button text reflect the network state at build time only.
         if (mDialog == null) {
             mDialog = DialogUtil.CommonDialog(this, R.layout.dialog_login_fail, 0, 0, Gravity.CENTER);
             TextView tv_title = mDialog.findViewById(R.id.tv_title);
@@ -276,6 +276,8 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
                 tv_tip.setText("请检查网络后重新登陆");
                 tv_confirm.setText("确定");
             }
+        } else {
+            mDialog.show();
         }
     }
 
@@ -294,8 +296,7 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
     private void showXYDialog() {
         // Consent flow. Declining closes the app. Accepting stores consent, initialises the SDKs
         // and starts the same loading sequence as initData. One difference is that this path calls
-        // mPresenter.login() directly and does not poll with checkLogin, and it does not request
-        // tab data.
+        // mPresenter.login() directly and does not poll with checkLogin.
         mXYDialog = DialogUtil.CommonDialog(this, R.layout.dialog_xy, 0.8f, 0, Gravity.CENTER);
         TextView tv_xy = mXYDialog.findViewById(R.id.tv_xy);
         TextView tv_confirm = mXYDialog.findViewById(R.id.tv_confirm);
@@ -325,6 +326,8 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
                 openSplash();
                 //网络请求登陆
                 mPresenter.login();
+                //加载主界面数据
+                mPresenter.getTabInfo();
             }
         }));
         //屏蔽按键，弹窗不可通过返回键关闭
