@@ -137,14 +137,11 @@ public class HomeTilesTest extends AppTestBase {
         java.lang.reflect.Field timer = HomeFragment.class.getDeclaredField("timer");
         timer.setAccessible(true);
         controller.pause().stop().destroy();
-        try {
-            ((java.util.Timer) timer.get(home)).schedule(new java.util.TimerTask() {
-                public void run() {
-                }
-            }, 0);
-            org.junit.Assert.fail("the home timer still runs after the screen is gone");
-        } catch (IllegalStateException cancelled) {
-            // as it should
-        }
+        java.util.Timer homeTimer = (java.util.Timer) timer.get(home);
+        // a cancelled Timer refuses new tasks
+        org.junit.Assert.assertThrows(IllegalStateException.class, () -> homeTimer.schedule(new java.util.TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 }

@@ -719,10 +719,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
     /**
      * This runs every second on the main thread. Each "DDTime" check fires only when the clock
      * string in the form HH:mm:ss equals the configured value exactly, so every second of the day
-     * must be polled. When a check fires and not
-     * enough time has passed since the tool was finished, a one-shot CountDownTimer applies the
-     * same state once the rest of the interval has run out. Its onTick is empty, and the 3000
-     * interval only sets how often it ticks.
+     * must be polled. When a check fires and not enough time has passed since the tool was
+     * finished, a one-shot CountDownTimer applies the same state once the rest of the interval has
+     * run out. Its onTick is empty, and the 3000 interval only sets how often it ticks.
      */
     private void doTimer() {
 
