@@ -112,8 +112,8 @@ public class Api {
         // the added headers.
         okHttpClient = new OkHttpClient
                 .Builder()
-                .readTimeout((long) READ_TIME_OUT, TimeUnit.MILLISECONDS)
-                .connectTimeout((long) CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(loggingInterceptor)//增加请求日志拦截器
                 .cache(cache)

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -81,7 +80,7 @@ public class ChargeSpeedActivity extends BaseActivity {
     public void initView() {
         // May be null if the launching intent lacks the extra.
         adTypeShow = getIntent().getStringExtra("ad_type_show");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new ClickRepeat(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new ClickRepeat(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back leaves by restarting the app before finishing, the same as the hardware

@@ -128,7 +128,7 @@ public class NetworkSpeedActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.drawable.title_background_blue);
         // The back listener only reports which state the page was in; it does not finish or
         // navigate itself.

@@ -41,9 +41,9 @@ public class NewsFragment extends BaseFragment<NewsPresenter, NewsModel> impleme
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) rootView.findViewById(R.id.title_bar);
+        titleBar = rootView.findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.drawable.title_background_blue);
-        loading_vessel = (RelativeLayout) rootView.findViewById(R.id.loading_vessel);
+        loading_vessel = rootView.findViewById(R.id.loading_vessel);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter, NewsModel> impleme
                 });
         cpuAdView1.requestData();
 
-        final RelativeLayout parentBlock = (RelativeLayout) rootView.findViewById(R.id.parent_block);
+        final RelativeLayout parentBlock = rootView.findViewById(R.id.parent_block);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
     @Override
     public void initPresenter() {
-        ((SplashPresenter) mPresenter).setVM(this, mModel);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
     @Override
     public void initView() {
-        tv_progress = (TextView) findViewById(R.id.tv_progress);
-        progress_line = (LineProgress) findViewById(R.id.progress_line);
+        tv_progress = findViewById(R.id.tv_progress);
+        progress_line = findViewById(R.id.progress_line);
         progress_line.setBgColor(Color.parseColor("#EDEDED"));
         progress_line.setShaderProgressColor(Color.parseColor("#8DC4FF"), Color.parseColor("#1B8CFF"));
     }
@@ -196,12 +196,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         // from the network state at that first build, so a later failure shows the same wording.
         if (mDialog == null) {
             mDialog = DialogUtil.CommonDialog(this, R.layout.dialog_login_fail, 0f, 0f, Gravity.CENTER);
-            TextView tv_title = (TextView) mDialog.findViewById(R.id.tv_title);
+            TextView tv_title = mDialog.findViewById(R.id.tv_title);
             tv_title.getPaint().setFakeBoldText(true);
-            TextView tv_tip = (TextView) mDialog.findViewById(R.id.tv_tip);
-            TextView tv_confirm = (TextView) mDialog.findViewById(R.id.tv_confirm);
+            TextView tv_tip = mDialog.findViewById(R.id.tv_tip);
+            TextView tv_confirm = mDialog.findViewById(R.id.tv_confirm);
             tv_confirm.getPaint().setFakeBoldText(true);
-            ImageView iv_close = (ImageView) mDialog.findViewById(R.id.iv_close);
+            ImageView iv_close = mDialog.findViewById(R.id.iv_close);
             tv_confirm.setOnClickListener(new ClickRepeat(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -263,9 +263,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
     private void showXYDialog() {
         mXYDialog = DialogUtil.CommonDialog(this, R.layout.dialog_xy, 0.8f, 0f, Gravity.CENTER);
-        TextView tv_xy = (TextView) mXYDialog.findViewById(R.id.tv_xy);
-        TextView tv_confirm = (TextView) mXYDialog.findViewById(R.id.tv_confirm);
-        TextView tv_cancel = (TextView) mXYDialog.findViewById(R.id.tv_cancel);
+        TextView tv_xy = mXYDialog.findViewById(R.id.tv_xy);
+        TextView tv_confirm = mXYDialog.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = mXYDialog.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new ClickRepeat(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

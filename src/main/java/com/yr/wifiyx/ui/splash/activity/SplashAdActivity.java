@@ -58,7 +58,7 @@ public class SplashAdActivity extends BaseOutActivity {
 
     @Override
     public void initView() {
-        ad_container = (FrameLayout) findViewById(R.id.ad_container);
+        ad_container = findViewById(R.id.ad_container);
     }
 
     @Override
