@@ -57,24 +57,19 @@ public class BaseHeadInfo {
             headerLM = "wifiyx";
         }else if (LM_TOKEN.equals(key)) {
 
-            String token = SPUtil.getString(BaseApplication.getAppContext(), BaseConstants.USER_TOKEN, null);
-            headerLM = token;
+            headerLM = SPUtil.getString(BaseApplication.getAppContext(), BaseConstants.USER_TOKEN, null);
         } else if (APP_VERSION.equals(key)) {
             headerLM = SystemUtils.getVersionName(BaseApplication.getAppContext());
         }else if (IMEI.equals(key)) {
             headerLM = getPhoneImei(BaseApplication.getAppContext());
         }else if (ANDROID_ID.equals(key)) {
-            String androidID = Settings.System.getString(BaseApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            headerLM = androidID;
+            headerLM = Settings.System.getString(BaseApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } else if (OAID.equals(key)) {
 
-            String user_oaid = SPUtil.getString(BaseApplication.getAppContext(), BaseConstants.USER_OAID, null);
-
-            headerLM = user_oaid;
+            headerLM = SPUtil.getString(BaseApplication.getAppContext(), BaseConstants.USER_OAID, null);
         }else if (MAC.equals(key)) {
 
-            String mac = getMAC();
-            headerLM = mac;
+            headerLM = getMAC();
         }else if (LM_DEVICE_MODEL.equals(key)) {
 
             headerLM = Build.MODEL;

@@ -54,13 +54,12 @@ public class ADSplashManager {
     }
 
     public static void initATSplashAd(Activity activity, String adId, String adType, SplashLoadCallback callback) {
-        final String adID = adId;
         // The last argument is the load timeout in milliseconds, 20000 being 20 seconds.
         splashAd = new ATSplashAd(activity, adId, null, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean b) {
                 isLoad = true;
-                LogReportManager.sendAdEvent(mLogAdType, "B0106", adType, adID);
+                LogReportManager.sendAdEvent(mLogAdType, "B0106", adType, adId);
 
                 if (callback != null)
                     callback.adLoaded();

@@ -215,7 +215,7 @@ public class CCleanerActivity extends BaseActivity {
                 final  int appNameMax = mNameList.size();
 
                 //start scan
-                double progressScale = 100 / (Double.parseDouble("" + numDownTime) * 10);
+                double progressScale = 100 / ((double) numDownTime * 10);
                 smDownTimer = new CountDownTimer((numDownTime + 3) * 1000, 100) {
                     @Override
                     public void onTick(long l) {

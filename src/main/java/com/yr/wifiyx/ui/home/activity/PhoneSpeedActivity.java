@@ -164,9 +164,8 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
     public void initData() {
         try {
             // The int extra defaults to 0, so a missing "ram" leaves ramNum at 0 and every counter
-            // below stays at "0.0". Parsing an int's own text does not fail, so the catch only
-            // matters if the extra type changes.
-            ramNum = Double.parseDouble(getIntent().getIntExtra("ram", 0) + "");
+            // below stays at "0.0".
+            ramNum = getIntent().getIntExtra("ram", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,7 +313,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                 // Display goes through PrecisionUtil, one decimal
                                                 // place as the "0.0" reset text suggests, and is
                                                 // never above ramNum.
-                                                tv_speed_num.setText(PrecisionUtil.oneToString(progress) + "");
+                                                tv_speed_num.setText(PrecisionUtil.oneToString(progress));
                                             }
 
                                             @Override
@@ -376,7 +375,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                                 if (progressDb >= ramNum) {
                                                                     progressDb = ramNum;
                                                                 }
-                                                                tv_speed_num.setText(PrecisionUtil.oneToString(progressDb) + "");
+                                                                tv_speed_num.setText(PrecisionUtil.oneToString(progressDb));
                                                             }
 
                                                             @Override
@@ -432,7 +431,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                                         if (progressDbSec >= ramNum) {
                                                                             progressDbSec = ramNum;
                                                                         }
-                                                                        tv_speed_num_second.setText(PrecisionUtil.oneToString(progressDbSec) + "");
+                                                                        tv_speed_num_second.setText(PrecisionUtil.oneToString(progressDbSec));
                                                                     }
 
                                                                     @Override

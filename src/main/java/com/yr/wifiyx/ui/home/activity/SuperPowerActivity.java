@@ -370,7 +370,7 @@ public class SuperPowerActivity extends BaseActivity {
                         mLineProgress.setProgress((float) progress);
                         // Shows the integer part of progress, so 0.83 shows as 0 and 99.9 shows as
                         // 99, and tv_num only reads 100 once the clamp applies.
-                        tv_num.setText(new Double(progress).intValue() + "");
+                        tv_num.setText((int) progress + "");
                     }
 
                     @Override

@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
             public void onTick(long millisUntilFinished) {
                 progress += 0.33;
                 progress_line.setProgress((float) progress);
-                int i = new Double(progress).intValue();
+                int i = (int) progress;
                 // The label is capped at 100%. The raw progress value passed to the bar is not
                 // capped.
                 i = i >= 100 ? 100 : i;

@@ -193,7 +193,7 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
             public void onTick(long millisUntilFinished) {
                 progress += 0.33;
                 progress_line.setProgress((float) progress);
-                int showNum = new Double(progress).intValue();
+                int showNum = (int) progress;
                 if (showNum >= 100) showNum = 100;
                 tv_progress.setText("加载中" + showNum + "%...");
             }
