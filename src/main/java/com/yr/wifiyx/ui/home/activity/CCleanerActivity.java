@@ -238,7 +238,7 @@ public class CCleanerActivity extends BaseActivity {
 
                         //show scan name
                         if(trashSize < numTrash){
-                            int indexRandom = new Random().nextInt(appNameMax - 0) + 0 ;
+                            int indexRandom = new Random().nextInt(appNameMax);
 
                             if(indexRandom < mNameList.size()){
                                 tv_sm_app_name.setText("正在扫描：" + mNameList.get(indexRandom));

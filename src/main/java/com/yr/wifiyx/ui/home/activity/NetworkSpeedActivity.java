@@ -312,7 +312,7 @@ public class NetworkSpeedActivity extends BaseActivity {
                         if (isFinish) {
                             return;
                         }
-                        int gap = randomDownTime.nextInt(5 - 0) + 0;
+                        int gap = randomDownTime.nextInt(5);
                         if (AppConfig.netType.equals("WiFi")) {
                             tv_net_speed.setText(PrecisionUtil.doubleToString(progress - speedGapWiFi[gap]));
                         } else {

@@ -363,7 +363,7 @@ public class SuperPowerActivity extends BaseActivity {
                         }
                         // 0.8333 is 100 / 120, so 120 ticks fill the bar. The 14000 ms timer runs
                         // past that, and without the clamp the bar and tv_num would pass 100.
-                        progress += 0.8333333333333334;
+                        progress += 100.0 / 120;
                         if (progress >= 100) {
                             progress = 100;
                         }

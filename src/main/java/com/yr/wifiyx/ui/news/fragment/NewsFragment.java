@@ -8,6 +8,7 @@ import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
 import com.yr.wifiyx.R;
+import com.yr.wifiyx.base.BaseConstants;
 import com.yr.wifiyx.base.BaseFragment;
 import com.yr.wifiyx.ui.news.contract.NewsContract;
 import com.yr.wifiyx.ui.news.model.NewsModel;
@@ -68,7 +69,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter, NewsModel> impleme
                 .build();
         // The view requests data before it is attached; it is added to parent_block only
         // afterwards, centred with wrap_content size.
-        CpuAdView cpuAdView1 = new CpuAdView(getActivity(), "e5e9c066", 1022, adRequestParam,//信息流样式id
+        CpuAdView cpuAdView1 = new CpuAdView(getActivity(), "e5e9c066", BaseConstants.mChannelId, adRequestParam,//信息流样式id
                 new CpuAdView.CpuAdViewInternalStatusListener() {
                     @Override
                     public void loadDataError(String message) {
