@@ -33,7 +33,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     /**
      * 沉浸式状态栏
      */
-    protected void SetTranslanteBar() {
+    protected void setTranslucentBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 

@@ -23,7 +23,7 @@ public abstract class BaseOutActivity extends Activity {
 
     public abstract void initData();
 
-    protected void SetTranslanteBar() {
+    protected void setTranslucentBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 }

@@ -140,10 +140,10 @@ public class OutAppAdManager {
 
     private static void registerOutsideReceiver(Context context) {
         NetWorkStateReceiver netWorkStateReceiver = new NetWorkStateReceiver();
-        IntentFilter threeFilter = new IntentFilter();
+        IntentFilter networkFilter = new IntentFilter();
         //监听网络状态
-        threeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(netWorkStateReceiver, threeFilter);
+        networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        context.registerReceiver(netWorkStateReceiver, networkFilter);
     }
     /**
      * 上传OAID
@@ -156,7 +156,7 @@ public class OutAppAdManager {
             if (!TextUtils.isEmpty(SPUtil.getString(context, "user_token", null)) && !TextUtils.isEmpty(oaid)) {
                 OutAppAdModel.updateUserDevice().subscribe(new RxDefaultObserver<BaseResponse>() {
                     @Override
-                    protected void onSuccess(BaseResponse respose) {
+                    protected void onSuccess(BaseResponse response) {
                         SPUtil.setBoolean(context, "user_oaid_is_upload", true);
                     }
 
@@ -178,7 +178,7 @@ public class OutAppAdManager {
             if (!TextUtils.isEmpty(BaseHeadInfo.getPhoneImei(context))) {
                 OutAppAdModel.updateUserDevice().subscribe(new RxDefaultObserver<BaseResponse>() {
                     @Override
-                    protected void onSuccess(BaseResponse respose) {
+                    protected void onSuccess(BaseResponse response) {
                         SPUtil.setBoolean(context, "user_imei_is_upload", true);
                     }
 
@@ -203,10 +203,10 @@ public class OutAppAdManager {
 
         OutAppAdModel.getToolConfig().subscribe(new RxDefaultObserver<BaseResponse<ToolConfigNewBean>>() {
             @Override
-            protected void onSuccess(BaseResponse<ToolConfigNewBean> respose) {
+            protected void onSuccess(BaseResponse<ToolConfigNewBean> response) {
                 // A null response or null data keeps the previous config; failures are ignored.
-                if (respose != null && respose.data != null) {
-                    AppConfig.mToolConfigBean = respose.data;
+                if (response != null && response.data != null) {
+                    AppConfig.mToolConfigBean = response.data;
                 }
             }
 

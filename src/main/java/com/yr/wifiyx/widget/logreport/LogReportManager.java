@@ -162,13 +162,13 @@ public class LogReportManager {
     /**
      * 普通日志先保存到本地，由定时器每5秒上报
      */
-    private static void saveInnerCrashLog(Context context, String jsonbject){
+    private static void saveInnerCrashLog(Context context, String jsonObject){
         // The queue is read, changed and written back with no locking. Two appends close together,
         // or an append during an upload callback, can lose entries.
         String upListStr = SPUtil.getString(context,"log_crash_inner",null);
         if(TextUtils.isEmpty(upListStr)){
             List<String> upList = new ArrayList<>();
-            upList.add(jsonbject);
+            upList.add(jsonObject);
             String upListJson = mGson.toJson(upList);
             SPUtil.setString(context,"log_crash_inner",upListJson);
         } else {
@@ -176,7 +176,7 @@ public class LogReportManager {
             // only an empty or missing value starts a new list.
             Type type = new TypeToken<List<String>>(){}.getType();
             List<String> upList = mGson.fromJson(upListStr,type);
-            upList.add(jsonbject);
+            upList.add(jsonObject);
             String upListJson = mGson.toJson(upList);
             SPUtil.setString(context,"log_crash_inner",upListJson);
         }
@@ -208,17 +208,17 @@ public class LogReportManager {
     /**
      * 广告日志先保存到本地，由定时器每5秒上报
      */
-    private static void saveAdCrashLog(Context context, String jsonbject){
+    private static void saveAdCrashLog(Context context, String jsonObject){
         String upListStr = SPUtil.getString(context,"log_crash_ad",null);
         if(TextUtils.isEmpty(upListStr)){
             List<String> upList = new ArrayList<>();
-            upList.add(jsonbject);
+            upList.add(jsonObject);
             String upListJson = mGson.toJson(upList);
             SPUtil.setString(context,"log_crash_ad",upListJson);
         } else {
             Type type = new TypeToken<List<String>>(){}.getType();
             List<String> upList = mGson.fromJson(upListStr,type);
-            upList.add(jsonbject);
+            upList.add(jsonObject);
             String upListJson = mGson.toJson(upList);
             SPUtil.setString(context,"log_crash_ad",upListJson);
         }
@@ -247,8 +247,8 @@ public class LogReportManager {
                 // Each stored string is parsed back into an object, so the server gets a JSON
                 // array of objects rather than an array of strings. Null or empty entries are
                 // skipped.
-                JSONObject jsonbject = JSON.parseObject(saveJson);
-                array.add(jsonbject);
+                JSONObject jsonObject = JSON.parseObject(saveJson);
+                array.add(jsonObject);
             }
         }
         // An empty array still serialises to "[]", which is not empty, so this check never skips
@@ -262,7 +262,7 @@ public class LogReportManager {
             map.put("token",SPUtil.getString(BaseApplication.getAppContext(),"user_token",null));
             LogReportModel.reportInnerLog(map).subscribe(new RxDefaultObserver<BaseResponse>() {
                 @Override
-                protected void onSuccess(BaseResponse respose) {
+                protected void onSuccess(BaseResponse response) {
                     // Only the queued path trims the store. A direct send was never stored, so
                     // success needs no cleanup.
                     if(isCrash){
@@ -316,8 +316,8 @@ public class LogReportManager {
                 JSONArray array = new JSONArray();
                 for(String saveJson: upList){
                     if(!TextUtils.isEmpty(saveJson)){
-                        JSONObject jsonbject = JSON.parseObject(saveJson);
-                        array.add(jsonbject);
+                        JSONObject jsonObject = JSON.parseObject(saveJson);
+                        array.add(jsonObject);
                     }
                 }
                 String upJson = array.toString();
@@ -327,7 +327,7 @@ public class LogReportManager {
                     map.put("token",SPUtil.getString(BaseApplication.getAppContext(),"user_token",null));
                     LogReportModel.reportAdLog(map).subscribe(new RxDefaultObserver<BaseResponse>() {
                         @Override
-                        protected void onSuccess(BaseResponse respose) {
+                        protected void onSuccess(BaseResponse response) {
                             String upListStr = SPUtil.getString(context,"log_crash_ad",null);
                             Type type = new TypeToken<List<String>>(){}.getType();
                             List<String> newUpList = mGson.fromJson(upListStr,type);

@@ -39,10 +39,10 @@ public class UpdateManager {
     public static void checkUpdate(Activity activity, boolean isClick) {
         UpdateModel.updateApp().subscribe(new RxDefaultObserver<BaseResponse<VersionBean>>() {
             @Override
-            protected void onSuccess(BaseResponse<VersionBean> respose) {
-                if (respose == null) return;
-                if (respose.data != null) {
-                    UpdateManager.versionCheck(activity, respose.data, isClick);
+            protected void onSuccess(BaseResponse<VersionBean> response) {
+                if (response == null) return;
+                if (response.data != null) {
+                    UpdateManager.versionCheck(activity, response.data, isClick);
                 }
             }
 

@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CCleanerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SetTranslanteBar();
+        setTranslucentBar();
 
     }
 

@@ -72,7 +72,7 @@ public class ChargeSpeedActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
 
     }
 

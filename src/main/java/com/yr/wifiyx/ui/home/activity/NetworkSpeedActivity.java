@@ -109,7 +109,7 @@ public class NetworkSpeedActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
 
     }
 

@@ -106,7 +106,7 @@ public class OneKeySpeedActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class OneKeySpeedActivity extends BaseActivity {
         // Picks the displayed speed-up percentage in [min_r, max_r - 1]. With the defaults 5 and
         // 20 it is 5 to 19. Config values replace the defaults only when the configured min is
         // positive and below the configured max.
-        int t = random.nextInt(max_r - min_r) + min_r;
+        int speedPercent = random.nextInt(max_r - min_r) + min_r;
 
         tv_tip = findViewById(R.id.tv_tip);
         ll_dh_a = findViewById(R.id.ll_dh_a);
@@ -235,13 +235,13 @@ public class OneKeySpeedActivity extends BaseActivity {
         ll_dh_b = findViewById(R.id.ll_dh_b);
         iv_one_key_js_d = findViewById(R.id.iv_one_key_js_d);
         tv_speed = findViewById(R.id.tv_speed);
-        // The same random value t is shown in both the in-progress and the result text, so the two
-        // screens agree.
-        tv_speed.setText("已加速" + t + "%");
+        // The same random value speedPercent is shown in both the in-progress and the result
+        // text, so the two screens agree.
+        tv_speed.setText("已加速" + speedPercent + "%");
         ll_dh_c = findViewById(R.id.ll_dh_c);
         ad_container = findViewById(R.id.ad_container);
         tv_speed_num = findViewById(R.id.tv_speed_num);
-        tv_speed_num.setText("已加速" + t + "%");
+        tv_speed_num.setText("已加速" + speedPercent + "%");
 
 
         ll_ad_load_tip = findViewById(R.id.ll_ad_load_tip);
@@ -380,16 +380,16 @@ public class OneKeySpeedActivity extends BaseActivity {
      * is shown and the SSID line is cleared. The argument must be non-null. A screen opened
      * without a network never looked these views up and has no title to refresh.
      */
-    private void reView(String netwoke) {
+    private void reView(String netWork) {
         if (tv_title_net == null) {
             return;
         }
-        if (netwoke.equals("WiFi")) {
+        if (netWork.equals("WiFi")) {
             tv_title_net.setText("WiFi  网速优化");
             WifiInfo info = NetWorkUtils.getWifiConnectionInfo(this);
             tv_wifi_name.setText(info.getSSID());
         } else {
-            tv_title_net.setText(netwoke + "  网速优化");
+            tv_title_net.setText(netWork + "  网速优化");
             tv_wifi_name.setText("");
         }
     }

@@ -63,7 +63,7 @@ public class PhoneCoolingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
     }
 
     @Override
@@ -322,10 +322,10 @@ public class PhoneCoolingActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        boolean use_phone_clean = SPUtil.getBoolean(mContext, "use_phone_cool", false);
+        boolean use_phone_cool = SPUtil.getBoolean(mContext, "use_phone_cool", false);
         // The guide exposure event is sent only on the first visit ever, because the flag is
         // stored right after.
-        if (!use_phone_clean) { // 引导用户使用手机降温 吸引曝光
+        if (!use_phone_cool) { // 引导用户使用手机降温 吸引曝光
             UMManager.onEvent(mContext, LogInnerType.GUID_SJJW_EXPOSE);
             LogReportManager.sendInnerEvent(LogInnerType.GUID_SJJW_EXPOSE);
             SPUtil.setBoolean(this, "use_phone_cool", true);

@@ -83,7 +83,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Called after super.onCreate, which is where the layout from getLayoutId is set up by the
         // base class flow.
-        SetTranslanteBar();
+        setTranslucentBar();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SafeCheckActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar(); //设置状态栏
+        setTranslucentBar(); //设置状态栏
     }
 
     @Override

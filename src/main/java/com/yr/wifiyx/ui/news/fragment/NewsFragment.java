@@ -69,7 +69,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter, NewsModel> impleme
                 .build();
         // The view requests data before it is attached; it is added to parent_block only
         // afterwards, centred with wrap_content size.
-        CpuAdView cpuAdView1 = new CpuAdView(getActivity(), "e5e9c066", BaseConstants.mChannelId, adRequestParam,//信息流样式id
+        CpuAdView cpuAdView = new CpuAdView(getActivity(), "e5e9c066", BaseConstants.mChannelId, adRequestParam,//信息流样式id
                 new CpuAdView.CpuAdViewInternalStatusListener() {
                     @Override
                     public void loadDataError(String message) {
@@ -101,13 +101,13 @@ public class NewsFragment extends BaseFragment<NewsPresenter, NewsModel> impleme
                             isNewsLoadSuc = true;
                     }
                 });
-        cpuAdView1.requestData();
+        cpuAdView.requestData();
 
         final RelativeLayout parentBlock = rootView.findViewById(R.id.parent_block);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        parentBlock.addView(cpuAdView1, layoutParams);
+        parentBlock.addView(cpuAdView, layoutParams);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SplashAdActivity extends BaseOutActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
         checkFinish();
         if (isFinishing()) {
             return;

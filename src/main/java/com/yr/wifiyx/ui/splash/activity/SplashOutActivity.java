@@ -74,7 +74,7 @@ public class SplashOutActivity extends BaseActivity<SplashPresenter, SplashModel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentBar();
         EventBus.getDefault().register(this);
     }
 

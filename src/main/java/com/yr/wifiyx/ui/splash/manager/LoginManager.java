@@ -35,19 +35,19 @@ public class LoginManager {
         LoginModel.login(map)
                 .subscribe(new RxDefaultObserver<BaseResponse<UserInfoBean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<UserInfoBean> respose) {
+                    protected void onSuccess(BaseResponse<UserInfoBean> response) {
                         // An empty body counts as a failure even though the request itself
                         // succeeded.
-                        if (respose != null && respose.data != null) {
+                        if (response != null && response.data != null) {
                             loginState = 1;
                             // The hardware info is saved only after a successful login, so a
                             // failed attempt leaves the stored identity unchanged.
                             SPUtil.setString(context, "user_hard_ware_info", hardwareInfo);
-                            SPUtil.setString(context, "user_uid", respose.data.uid);
-                            SPUtil.setString(context, "user_token", respose.data.token);
+                            SPUtil.setString(context, "user_uid", response.data.uid);
+                            SPUtil.setString(context, "user_token", response.data.token);
                             // The register time and the register event are recorded only when the
                             // server marks this login as a first registration.
-                            if ("1".equals(respose.data.isRegister)) {
+                            if ("1".equals(response.data.isRegister)) {
                                 SPUtil.setString(context, "user_register_time", AppSysDateMgr.getSysDatePattern("yyyy-MM-dd"));
                                 LogReportManager.sendInnerEvent(LogInnerType.REGISTER_SUC);
                             }

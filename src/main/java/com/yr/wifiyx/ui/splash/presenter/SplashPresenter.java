@@ -45,23 +45,23 @@ public class SplashPresenter extends SplashContract.Presenter {
         mModel.login(map)
                 .subscribe(new RxDefaultObserver<BaseResponse<UserInfoBean>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<UserInfoBean> respose) {
+                    protected void onSuccess(BaseResponse<UserInfoBean> response) {
                         // Once the view is gone, the whole response is dropped, including saving
                         // the token and sending the report events.
                         if (mView == null) {
                             return;
                         }
-                        if (respose != null && respose.data != null) {
+                        if (response != null && response.data != null) {
                             // The token is overwritten here, so a later empty response is reported
                             // as a login failure rather than a registration failure.
                             SPUtil.setString(mContext, "user_hard_ware_info", hardwareInfo);
-                            SPUtil.setString(mContext, "user_uid", respose.data.uid);
-                            SPUtil.setString(mContext, "user_token", respose.data.token);
-                            if ("1".equals(respose.data.isRegister)) {
+                            SPUtil.setString(mContext, "user_uid", response.data.uid);
+                            SPUtil.setString(mContext, "user_token", response.data.token);
+                            if ("1".equals(response.data.isRegister)) {
                                 SPUtil.setString(mContext, "user_register_time", AppSysDateMgr.getSysDatePattern("yyyy-MM-dd"));
                                 LogReportManager.sendInnerEvent(LogInnerType.REGISTER_SUC);
                             }
-                            mView.setUserInfo(respose.data);
+                            mView.setUserInfo(response.data);
                         } else {
                             if (TextUtils.isEmpty(SPUtil.getString(mContext, "user_token", null))) {
                                 LogReportManager.sendInnerEvent(LogInnerType.REGISTER_FAIL, "用户信息返回为空！");
@@ -109,9 +109,9 @@ public class SplashPresenter extends SplashContract.Presenter {
         mModel.getTabInfo("PAGE_NEWS")
                 .subscribe(new RxDefaultObserver<BaseResponse<List<TabBean>>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<List<TabBean>> respose) {
-                        if (mView != null && respose != null && respose.data != null && respose.data.size() > 0) {
-                            mView.setTabData(respose.data);
+                    protected void onSuccess(BaseResponse<List<TabBean>> response) {
+                        if (mView != null && response != null && response.data != null && response.data.size() > 0) {
+                            mView.setTabData(response.data);
                         }
                     }
 
