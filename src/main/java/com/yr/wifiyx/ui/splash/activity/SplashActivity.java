@@ -156,11 +156,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
             public void onTick(long millisUntilFinished) {
                 progress += 0.33;
                 progress_line.setProgress((float) progress);
-                int i = (int) progress;
+                int showNum = (int) progress;
                 // The label is capped at 100%. The raw progress value passed to the bar is not
                 // capped.
-                i = i >= 100 ? 100 : i;
-                tv_progress.setText("加载中" + i + "%...");
+                showNum = showNum >= 100 ? 100 : showNum;
+                tv_progress.setText("加载中" + showNum + "%...");
             }
 
             @Override
